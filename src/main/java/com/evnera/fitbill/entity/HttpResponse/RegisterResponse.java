@@ -1,0 +1,4 @@
+package com.evnera.fitbill.entity.HttpResponse;
+
+public class RegisterResponse extends LoginResponse {
+}

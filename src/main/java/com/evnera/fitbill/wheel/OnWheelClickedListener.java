@@ -1,0 +1,10 @@
+package com.evnera.fitbill.wheel;
+
+public interface OnWheelClickedListener {
+
+    /**
+     * Receives the wheel and the index of the clicked item.
+     */
+    void onItemClicked(WheelView wheel, int itemIndex);
+
+}
