@@ -150,7 +150,7 @@ public class MyApp extends Application{
         // 为了防止环信SDK被初始化2次，加此判断会保证SDK被初始化1次  
         // 默认的app会在以包名为默认的process name下运行，如果查到的process name不是app的process name就立即返回   
   
-        if (processAppName != null && processAppName.equalsIgnoreCase(getProcessName())) {  
+        if (processAppName != null && processAppName.equalsIgnoreCase(getPackageProcessName())) {  
             // 初始化环信SDK,一定要先调用init()  
             EMChat.getInstance().init(this);  
             // debugMode == true 时为打开，sdk 会在log里输入调试信息  
@@ -173,7 +173,7 @@ public class MyApp extends Application{
 		
 	}
 	
-    public String getProcessName(){
+    public String getPackageProcessName(){
         String pName = Constants.EMPTY;
         try {
          PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
