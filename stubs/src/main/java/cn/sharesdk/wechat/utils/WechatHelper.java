@@ -1,0 +1,13 @@
+/*
+ * Stand-in for ShareSDK (cn.sharesdk), a share service that no registry serves. No share service
+ * is rebuilt: Platform.share checks the params it is given and answers its listener once.
+ */
+package cn.sharesdk.wechat.utils;
+
+import cn.sharesdk.framework.Platform;
+
+public class WechatHelper {
+
+	public static class ShareParams extends Platform.ShareParams {
+	}
+}
