@@ -200,11 +200,13 @@ public class PersonalService implements IPersonalService {
 			if (partner == null) {
 				partner = new ConcernedPartner();
 				partner.copyFrom(esPartner);
+				partner.setLoginUserId(loginUserId);
 				// The generated row key, not the partner id, becomes the devices' parent id.
 				final long newPartnerId = partnerDao.insert(partner);
 				saveDevices(newPartnerId, esPartner.getDevices());
 			} else {
 				partner.copyFrom(esPartner);
+				partner.setLoginUserId(loginUserId);
 				partnerDao.update(partner);
 				saveDevices(partner.getId(), esPartner.getDevices());
 			}

@@ -283,13 +283,12 @@ public class SportPlanService implements ISportPlanService {
     }
 
     /**
-     * The row is looked up by exeId. orgPlanId is not used. The key of an inserted row is whatever
-     * copyFrom sets.
+     * The row is looked up by exeId. orgPlanId is not used. An inserted row is keyed by exeId.
      */
     public PlanState savePersonalPlanState(long orgPlanId, long exeId, EsPlanState esPlanState) {
         PlanState planState = planStateDao.load(exeId);
         if (planState == null) {
-            planState = new PlanState();
+            planState = new PlanState(exeId);
             planState.copyFrom(esPlanState);
             planStateDao.insert(planState);
         } else {
@@ -389,8 +388,8 @@ public class SportPlanService implements ISportPlanService {
     }
 
     /**
-     * The lookup key is (exeId, setNo, itemNo). customId is not part of it and is written only
-     * when a row is inserted. Coach items pass setNo = dayNo, and custom items pass setNo = -1.
+     * The lookup key is (exeId, setNo, customId, itemNo). Coach items pass setNo = dayNo and
+     * customId = -1, and custom items pass setNo = -1.
      */
     private void savePlanItems(long orgPlanId, long exeId, int setNo, int customId, List<EsPlanItem> esPlanItemList) {
         if (esPlanItemList == null || esPlanItemList.isEmpty())
@@ -398,7 +397,8 @@ public class SportPlanService implements ISportPlanService {
         PlanItem planItem = null;
         for (EsPlanItem esPlanItem : esPlanItemList) {
             planItem = planItemDao.queryBuilder().where(PlanItemDao.Properties.ExeId.eq(exeId),
-                    PlanItemDao.Properties.PlanSetId.eq(setNo), PlanItemDao.Properties.ItemNo.eq(esPlanItem.getItemNo())).unique();
+                    PlanItemDao.Properties.PlanSetId.eq(setNo), PlanItemDao.Properties.CustomId.eq(customId),
+                    PlanItemDao.Properties.ItemNo.eq(esPlanItem.getItemNo())).unique();
             if (planItem != null) {
                 planItem.copyFrom(esPlanItem);
                 planItemDao.update(planItem);
