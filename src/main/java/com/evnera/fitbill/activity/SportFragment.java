@@ -107,11 +107,11 @@ public class SportFragment extends Fragment implements OnRefreshListener{
 					// including plans with no current plan, open EsplanSportActivity with type
 					// "1".
 					if (esSportPlan.getCurPlan()!=null && esSportPlan.getCurPlan().isFreeMode()) {
-						i=new Intent(getContext(),EsFreeSportActivity.class);
+						i=new Intent(getActivity(),EsFreeSportActivity.class);
 						i.putExtra("type", String.valueOf(0));
 						i.putExtra("isSlected", false);
 					} else {
-						i=new Intent(getContext(),EsplanSportActivity.class);
+						i=new Intent(getActivity(),EsplanSportActivity.class);
 						i.putExtra("type", String.valueOf(1));//计划模式进入的
 						i.putExtra("isSlected", true);//被选中
 					}
@@ -125,7 +125,7 @@ public class SportFragment extends Fragment implements OnRefreshListener{
 					
 					Log.i("execId",
 							"ffff,"+i.getStringExtra("execId"));
-					getContext().startActivity(i);
+					getActivity().startActivity(i);
 				}
 			}
 		});
