@@ -1,0 +1,69 @@
+package com.evnera.fitbill;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.evnera.fitbill.controller.EsPersonalController;
+import com.evnera.fitbill.controller.EsValueCallBack;
+import com.evnera.fitbill.util.ExitUtil;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.StandInServer;
+
+/** Shared set-up of the app's Robolectric tests: the stand-in server, waiting, a seed login. */
+public final class AppTestSupport {
+	/** A seed account of the stand-in server (stubs/src/test/resources/stubs/server/seed.json). */
+	public static final String PHONE = "13800000001";
+	public static final String PASSWORD = "123456";
+
+	private AppTestSupport() {
+	}
+
+	/**
+	 * Starts the stand-in server from its seed and keeps one screen in ExitUtil, whose last
+	 * notifyDestroyed would otherwise end the test JVM.
+	 */
+	public static void fresh() {
+		StandInServer.stop();
+		StandInServer.start();
+		ExitUtil.getInstance().addActivity(Robolectric.buildActivity(Activity.class).get());
+	}
+
+	/** Idles the main looper until the condition holds; fails after ten seconds. */
+	public static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			ShadowLooper.idleMainLooper();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** Logs in as the app does after the login screen's checks, and waits for the answer. */
+	public static void login(String phone, String password) {
+		final AtomicBoolean done = new AtomicBoolean();
+		EsPersonalController.instance().login(phone, password, new EsValueCallBack<Integer>() {
+			@Override
+			public void onSuccess(Integer object, int flag) {
+				done.set(true);
+			}
+
+			@Override
+			public void onError(int errCode, String message) {
+				throw new AssertionError(errCode + " " + message);
+			}
+		});
+		waitFor(done::get);
+	}
+}
