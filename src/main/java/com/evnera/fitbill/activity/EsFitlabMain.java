@@ -1,5 +1,6 @@
 package com.evnera.fitbill.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -8,6 +9,8 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.evnera.fitbill.R;
+import com.evnera.fitbill.chat.activity.AddFriend;
+import com.evnera.fitbill.chat.activity.AddressFriendActivity;
 import com.evnera.fitbill.controller.EsPersonalController;
 import com.evnera.fitbill.util.ExitUtil;
 
@@ -65,6 +68,20 @@ public class EsFitlabMain extends FragmentActivity implements View.OnClickListen
 				changeTags(i);
 			}
 		}
+	}
+
+	/**
+	 * 好友 (the button's android:onClick)
+	 */
+	public void openFriends(View v) {
+		startActivity(new Intent(this, AddressFriendActivity.class));
+	}
+
+	/**
+	 * 添加朋友 (the button's android:onClick)
+	 */
+	public void addFriend(View v) {
+		startActivity(new Intent(this, AddFriend.class));
 	}
 
 	@Override
