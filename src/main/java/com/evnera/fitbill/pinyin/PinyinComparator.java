@@ -16,11 +16,13 @@ public class PinyinComparator implements Comparator<User> {
 
 	/**
 	 * Users whose pinyin initial falls outside A–Z (codes 65–90) sort after lettered ones; two
-	 * lettered users compare by full pinyin.
+	 * lettered users, or two unlettered ones, compare by full pinyin.
 	 */
 	private int sort(User lhs, User rhs) {
 		int lhs_ascii = lhs.getFirstPinYin().toUpperCase().charAt(0);
 		int rhs_ascii = rhs.getFirstPinYin().toUpperCase().charAt(0);
+		if ((lhs_ascii < 65 || lhs_ascii > 90) && (rhs_ascii < 65 || rhs_ascii > 90))
+			return lhs.getPinYin().compareTo(rhs.getPinYin());
 		if (lhs_ascii < 65 || lhs_ascii > 90)
 			return 1;
 		else if (rhs_ascii < 65 || rhs_ascii > 90)

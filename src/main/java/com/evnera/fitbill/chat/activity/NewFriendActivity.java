@@ -194,7 +194,7 @@ public class NewFriendActivity extends Activity implements View.OnClickListener 
 			user.setFxFriendBirthday(fxFriendBirthday);
 			user.setFxFriendSex(fxFriendSex);
 			user.setFxfriendWeight(fxfriendWeight);
-			user.setFxRemark(fxRemark);
+			user.setFxFriendSportMark(fxRemark);
 			user.setFxFriendType(fxFriendType);
 			user.setFxFriendId(fxFriendId);
 			user.setFxFriendHeight(fxFriendHeight);
