@@ -572,6 +572,7 @@ public class SearchFriendActivity extends Activity implements View.OnClickListen
 			imGroup.setGroupCount(groupCount);
 			imGroup.setGroupName(groupName);
 			imGroup.setOwnerName(ownerName);
+			imGroup.setMembersOnly(gObject.optInt("memberOnly") == 1);
 			groupList.add(imGroup);
 		}
 	}

@@ -249,6 +249,7 @@ public class SearchResultActivity extends BaseActivity {
 			imGroup.setGroupCount(memberCount);
 			imGroup.setGroupName(name);
 			imGroup.setOwnerName(ownerName);
+			imGroup.setMembersOnly(jsonItem.optInt("memberOnly") == 1);
 			groupsList.add(imGroup);
 		}
 		groupsAdapter = new SearchGroupsResultAdapter(this, groupsList,false);
