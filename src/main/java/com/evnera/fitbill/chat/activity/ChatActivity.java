@@ -75,12 +75,8 @@ public class ChatActivity extends BaseActivity implements EMMessageListener {
 	 * 发送 (the button's android:onClick)
 	 */
 	public void send(View view) {
-		String content = editText.getText().toString();
-		if (content.length() == 0) {
-			return;
-		}
 		EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
-		message.addBody(new TextMessageBody(content));
+		message.addBody(new TextMessageBody(editText.getText().toString()));
 		message.setReceipt(toChatUsername);
 		editText.setText("");
 		EMChatManager.getInstance().sendMessage(message, new EMCallBack() {
