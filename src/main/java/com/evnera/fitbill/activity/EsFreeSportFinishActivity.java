@@ -194,6 +194,8 @@ public class EsFreeSportFinishActivity extends BaseActivity implements View.OnCl
 				break;
 			case 13631492: // 失败
 				Toast.makeText(EsFreeSportFinishActivity.this, "分享失败!", Toast.LENGTH_SHORT).show();
+				sport_finish_back.setVisibility(View.VISIBLE);
+				share_diffent_plat.setVisibility(View.VISIBLE);
 				break;
 			default:
 				break;

@@ -114,6 +114,8 @@ public class EsPlanSportFinishActivity extends Activity implements
 			case 13631492:
 				Toast.makeText(EsPlanSportFinishActivity.this, "分享失败!",
 						Toast.LENGTH_SHORT).show();
+				plan_finish_back.setVisibility(View.VISIBLE);
+				share_diffent_plat.setVisibility(View.VISIBLE);
 				break;
 			}
 		};

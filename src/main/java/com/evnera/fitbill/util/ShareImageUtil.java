@@ -69,9 +69,9 @@ public class ShareImageUtil {
 
 		Platform shareForm;
 		if (isQQ) {
-			shareForm = ShareSDK.getPlatform(QZone.NAME);
-		} else {
 			shareForm = ShareSDK.getPlatform(QQ.NAME);
+		} else {
+			shareForm = ShareSDK.getPlatform(QZone.NAME);
 		}
 
 		shareForm.setPlatformActionListener(new PlatformActionListener() {
