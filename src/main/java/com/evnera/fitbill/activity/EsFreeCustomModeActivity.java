@@ -312,9 +312,6 @@ public class EsFreeCustomModeActivity extends Activity  implements OnClickListen
 					groupCurren = planItem.getItemNo();
 					quiNumber = planItem.getTarget();
 					intvalTime = planItem.getInterval()/60;
-					// The old target is subtracted now, and the popup's confirm handler adds the
-					// chosen target back, so number stays the total of all items.
-					number = number - quiNumber;
 					try {
 						showPopu(planItem.getItemNo(),planItem.getTarget(),planItem.getInterval());
 					} catch (ParseException e) {
@@ -404,7 +401,9 @@ public class EsFreeCustomModeActivity extends Activity  implements OnClickListen
 						planItemList.add(esPlanItem);
 					}else{
 						esPlanItem.setItemNo(itemNo);
-						planItemList.set(listPosition, esPlanItem);
+						// The replaced group's target leaves the total only on confirm, so a
+						// cancelled edit keeps it.
+						number = number - planItemList.set(listPosition, esPlanItem).getTarget();
 						Log.i("itemNo", "listPosition="+listPosition);
 						adapter.notifyDataSetChanged();
 					}

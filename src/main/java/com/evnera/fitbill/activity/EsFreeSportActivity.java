@@ -242,9 +242,9 @@ public class EsFreeSportActivity extends Activity implements View.OnClickListene
 
 	// 显示无数据文字
 	private void showNoDataText() {
-		// Takes the custom sets from the current plan only when the plan, its current plan and its
-		// set collection all exist. Otherwise the list cleared in getPlanDataByPlanId stays empty.
-		if(esSportPlan!=null&&esSportPlan.getCurPlan()!=null&&esSportPlan.getCurPlan().getCustomPlanSets()!=null){
+		// Takes the custom sets from the current plan only when the plan and its current plan exist
+		// and it holds any. Otherwise the list cleared in getPlanDataByPlanId stays empty.
+		if(esSportPlan!=null&&esSportPlan.getCurPlan()!=null&&esSportPlan.getCurPlan().getCustomPlanSetList()!=null){
 			esCustomPlan = esSportPlan.getCurPlan().getCustomPlanSetList();
 		}
 		
@@ -320,7 +320,9 @@ public class EsFreeSportActivity extends Activity implements View.OnClickListene
 			loadPlanExPage();
 			break;
 		case R.id.free_memory_code:// 记忆法
-			// 记忆下拉
+			// 记忆下拉, with the sets read again from the plan as on resume, so deleted ones stay gone
+			esCustomPlan.clear();
+			showNoDataText();
 			memoryPop = new EsMemoryCodePop(EsFreeSportActivity.this,
 					esCustomPlan);
 			memoryPop.showPopupWindow(free_memory_code,esCustomPlan);
@@ -515,7 +517,8 @@ public class EsFreeSportActivity extends Activity implements View.OnClickListene
 			viewHolder.plan_data_numbercal.setText(esPlanSet.getCalorie() + "cal");
 
 			Log.i("EsFreeSportActivity", esPlanSet.getTotalTime() + "");
-			String strTime = timeUtil.convertElapsedTime(esPlanSet.getTotalTime());
+			// totalTime is in seconds; convertElapsedTime takes milliseconds.
+			String strTime = timeUtil.convertElapsedTime(esPlanSet.getTotalTime() * 1000L);
 			viewHolder.plan_data_numbertime.setText(strTime);
 			return convertView;
 

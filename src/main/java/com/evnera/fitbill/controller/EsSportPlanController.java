@@ -580,6 +580,20 @@ public class EsSportPlanController extends EsBusinessController implements Handl
         }
     }
 
+    /**
+     * 删除定制日计划
+     * @param planId 定制计划id
+     * @param exeId 定制子计划id
+     * @param customId 日计划id
+     */
+    public void deleteCustomPlanSet(int planId, int exeId, int customId){
+        EsSportPlan sportPlan = getSportPlanById(planId);
+        if(sportPlan != null && sportPlan.getCustomPlanSet(exeId, customId) != null){
+            sportPlan.getCurPlan().getCustomPlanSets().remove(customId);
+        }
+        SportPlanService.getService().deleteCustomPlanSet(exeId, customId);
+    }
+
     public void uploadOfflineCustomExercizePlan(){
 
     }

@@ -129,8 +129,8 @@ public class EsPersonalizedPlan {
 		}
 	}
 	/**
-	 * Pre-increment, so a base of 5 returns 6 and then 7. If the base is below the stored ids, put
-	 * overwrites an existing custom set.
+	 * Pre-increment, so a base of 5 returns 6 and then 7. addCustomPlanSets (the stored sets)
+	 * raises the base to their largest id, so a new set never takes a stored one's id.
 	 */
 	public int genCustomId(){
 		return ++baseCustomId;
@@ -146,6 +146,7 @@ public class EsPersonalizedPlan {
 				customPlanSets = new SparseArray<EsCustomPlanSet>();
 			for(EsCustomPlanSet customPlanSet : planSets){
 				customPlanSets.put(customPlanSet.getId(), customPlanSet);
+				baseCustomId = Math.max(baseCustomId, customPlanSet.getId());
 			}
 		}
 	}

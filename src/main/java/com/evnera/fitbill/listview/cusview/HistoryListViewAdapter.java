@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.evnera.fitbill.R;
 import com.evnera.fitbill.activity.EsFreeCustomModeActivity;
+import com.evnera.fitbill.controller.EsSportPlanController;
 import com.evnera.fitbill.entity.EsCustomPlanSet;
 
 import java.sql.Date;
@@ -139,8 +140,9 @@ public class HistoryListViewAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                // Removes the set only from the list the caller passed in.
+                // Removes the set from the list the caller passed in, the plan and the database.
                 mMessageItems.remove(position);
+                EsSportPlanController.instance().deleteCustomPlanSet(planId, execId, item.getId());
                 notifyDataSetChanged();
 
             }

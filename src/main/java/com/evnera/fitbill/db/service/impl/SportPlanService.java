@@ -450,6 +450,16 @@ public class SportPlanService implements ISportPlanService {
         savePlanItems(orgPlanId, exeId, -1, esCustomPlanSet.getId(), esCustomPlanSet.getItems());
     }
 
+    /**
+     * Removes the custom set (exeId, customId) and its items; the records made with it stay.
+     */
+    public void deleteCustomPlanSet(long exeId, int customId) {
+        customPlanSetDao.queryBuilder().where(CustomPlanSetDao.Properties.ExeId.eq(exeId),
+                CustomPlanSetDao.Properties.CustomId.eq(customId)).buildDelete().executeDeleteWithoutDetachingEntities();
+        planItemDao.queryBuilder().where(PlanItemDao.Properties.ExeId.eq(exeId), PlanItemDao.Properties.PlanSetId.eq(-1),
+                PlanItemDao.Properties.CustomId.eq(customId)).buildDelete().executeDeleteWithoutDetachingEntities();
+    }
+
     public void saveExercizeItem(long orgPlanId, long exeId, int setNo, int customId, int planItemId, Collection<EsExercizeItem> esExercizeItems) {
         if (esExercizeItems == null || esExercizeItems.isEmpty())
             return;
