@@ -130,7 +130,7 @@ public class AudioMessage {
                 soundsRes.add(getResId(f_10));
             }
             soundsRes.add(getResId(10));
-        } else if (f_100 > 0) {
+        } else if (f_100 > 0 && f_1 > 0) {
             soundsRes.add(getResId(0));
         }
 
