@@ -431,7 +431,7 @@ public class SportPlanService implements ISportPlanService {
 
     /**
      * A custom set is matched by (exeId, customId = the incoming id). Its items go under setNo -1
-     * with this custom id.
+     * with this custom id, in place of the ones stored before, so a removed group goes too.
      */
     @Override
     public void saveCustomPlanSets(long orgPlanId, long exeId, EsCustomPlanSet esCustomPlanSet) {
@@ -447,6 +447,7 @@ public class SportPlanService implements ISportPlanService {
             customPlanSetDao.insert(customPlanSet);
         }
 
+        deleteCustomPlanItems(exeId, esCustomPlanSet.getId());
         savePlanItems(orgPlanId, exeId, -1, esCustomPlanSet.getId(), esCustomPlanSet.getItems());
     }
 
@@ -454,10 +455,14 @@ public class SportPlanService implements ISportPlanService {
      * Removes the custom set (exeId, customId) and its items; the records made with it stay.
      */
     public void deleteCustomPlanSet(long exeId, int customId) {
-        customPlanSetDao.queryBuilder().where(CustomPlanSetDao.Properties.ExeId.eq(exeId),
-                CustomPlanSetDao.Properties.CustomId.eq(customId)).buildDelete().executeDeleteWithoutDetachingEntities();
-        planItemDao.queryBuilder().where(PlanItemDao.Properties.ExeId.eq(exeId), PlanItemDao.Properties.PlanSetId.eq(-1),
-                PlanItemDao.Properties.CustomId.eq(customId)).buildDelete().executeDeleteWithoutDetachingEntities();
+        customPlanSetDao.deleteInTx(customPlanSetDao.queryBuilder().where(CustomPlanSetDao.Properties.ExeId.eq(exeId),
+                CustomPlanSetDao.Properties.CustomId.eq(customId)).list());
+        deleteCustomPlanItems(exeId, customId);
+    }
+
+    private void deleteCustomPlanItems(long exeId, int customId) {
+        planItemDao.deleteInTx(planItemDao.queryBuilder().where(PlanItemDao.Properties.ExeId.eq(exeId),
+                PlanItemDao.Properties.PlanSetId.eq(-1), PlanItemDao.Properties.CustomId.eq(customId)).list());
     }
 
     public void saveExercizeItem(long orgPlanId, long exeId, int setNo, int customId, int planItemId, Collection<EsExercizeItem> esExercizeItems) {
