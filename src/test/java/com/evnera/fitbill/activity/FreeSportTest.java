@@ -76,6 +76,9 @@ public class FreeSportTest {
 		this.<Integer>await(cb -> plans.usePlan(3, cb));
 		main = Robolectric.buildActivity(EsFitlabMain.class).setup();
 		main.get().findViewById(R.id.main_tab_sport).performClick();
+		waitFor(() -> main.get().findViewById(R.id.sport_listline) != null);
+		ListView list = (ListView) main.get().findViewById(R.id.sport_listline);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
 	}
 
 	@Test
@@ -340,10 +343,8 @@ public class FreeSportTest {
 
 	/** Opens the first plan of the my-plans tab (plan 3, free mode). */
 	private EsFreeSportActivity openFreePlan() {
-		waitFor(() -> main.get().findViewById(R.id.sport_listline) != null);
 		ListView list = (ListView) main.get().findViewById(R.id.sport_listline);
 		int row = list.getHeaderViewsCount();
-		waitFor(() -> list.getAdapter().getCount() > row + list.getFooterViewsCount());
 		list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getAdapter().getItemId(row));
 		freeScreen = Robolectric.buildActivity(EsFreeSportActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup();
 		ShadowLooper.idleMainLooper();
