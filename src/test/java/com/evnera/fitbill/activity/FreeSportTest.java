@@ -74,11 +74,7 @@ public class FreeSportTest {
 		plans.addSportPlans(this.<List<EsSportPlan>>await(cb -> plans.asyncSportPlan(1, cb)));
 		this.<EsPersonalizedPlan>await(cb -> plans.asyncDefaultPersonalizedPlan(3, cb));
 		this.<Integer>await(cb -> plans.usePlan(3, cb));
-		main = Robolectric.buildActivity(EsFitlabMain.class).setup();
-		main.get().findViewById(R.id.main_tab_sport).performClick();
-		waitFor(() -> main.get().findViewById(R.id.sport_listline) != null);
-		ListView list = (ListView) main.get().findViewById(R.id.sport_listline);
-		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+		showMyPlans();
 	}
 
 	@Test
@@ -341,6 +337,15 @@ public class FreeSportTest {
 		assertEquals(View.VISIBLE, finish.findViewById(R.id.sport_finish_back).getVisibility());
 	}
 
+	/** Opens the main screen on the my-plans tab and waits for its list. */
+	private void showMyPlans() {
+		main = Robolectric.buildActivity(EsFitlabMain.class).setup();
+		main.get().findViewById(R.id.main_tab_sport).performClick();
+		waitFor(() -> main.get().findViewById(R.id.sport_listline) != null);
+		ListView list = (ListView) main.get().findViewById(R.id.sport_listline);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+	}
+
 	/** Opens the first plan of the my-plans tab (plan 3, free mode). */
 	private EsFreeSportActivity openFreePlan() {
 		ListView list = (ListView) main.get().findViewById(R.id.sport_listline);
@@ -351,10 +356,10 @@ public class FreeSportTest {
 		return freeScreen.get();
 	}
 
-	/** Comes back to the my-plans tab, which loads my plans again, and waits for the new ones. */
+	/** Opens the main screen again, as after a restart, and waits for my plans loaded anew. */
 	private void reloadMyPlans() {
 		EsSportPlan before = plans.getSportPlanById(3);
-		main.pause().resume();
+		showMyPlans();
 		waitFor(() -> plans.getSportPlanById(3) != before);
 	}
 
