@@ -1,8 +1,10 @@
 package com.evnera.fitbill;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.evnera.fitbill.controller.EsPersonalController;
 import com.evnera.fitbill.controller.EsValueCallBack;
@@ -10,6 +12,7 @@ import com.evnera.fitbill.util.ExitUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
@@ -27,12 +30,13 @@ public final class AppTestSupport {
 
 	/**
 	 * Starts the stand-in server from its seed and keeps one screen in ExitUtil, whose last
-	 * notifyDestroyed would otherwise end the test JVM.
+	 * notifyDestroyed would otherwise end the test JVM. Robolectric's media player plays any sound.
 	 */
 	public static void fresh() {
 		StandInServer.stop();
 		StandInServer.start();
 		ExitUtil.getInstance().addActivity(Robolectric.buildActivity(Activity.class).get());
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 	}
 
 	/** Idles the main looper until the condition holds; fails after ten seconds. */
@@ -48,6 +52,13 @@ public final class AppTestSupport {
 			}
 		}
 		ShadowLooper.idleMainLooper();
+	}
+
+	/** Waits until the screen starts another one, and returns the intent it started. */
+	public static Intent next(Activity activity) {
+		final Intent[] started = new Intent[1];
+		waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+		return started[0];
 	}
 
 	/** Logs in as the app does after the login screen's checks, and waits for the answer. */

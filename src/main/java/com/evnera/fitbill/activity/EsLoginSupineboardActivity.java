@@ -131,6 +131,7 @@ public class EsLoginSupineboardActivity extends BaseActivity implements View.OnC
 			break;
 		case R.id.lg_supine_register: // 注册
 			if(isNetworkAvailable){
+				MyApp.isForgetPsw = false;
 				Intent intent = new Intent(EsLoginSupineboardActivity.this, EsLoginTreadmill.class);
 				startActivityForResult(intent, REGISTER_DEVICE);
 			}else{

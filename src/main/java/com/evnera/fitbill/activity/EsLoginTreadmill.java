@@ -118,8 +118,7 @@ public class EsLoginTreadmill extends BaseActivity implements SurfaceHolder.Call
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
-
-
+                restartPreviewAfterDelay(0);
             }
         }).setNegativeButton("否", new DialogInterface.OnClickListener() {
 

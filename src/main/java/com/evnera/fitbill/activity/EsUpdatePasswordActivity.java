@@ -49,6 +49,7 @@ public class EsUpdatePasswordActivity extends BaseActivity implements
 			Toast.makeText(getApplicationContext(), "密码重置成功！",
 					Toast.LENGTH_LONG).show();
 			MyApp.currentUser.getUser().setPhone(strPhone);
+			setResult(RESULT_OK);
 			finish();
 			MyApp.isForgetPsw = false;
 			return true;

@@ -213,10 +213,9 @@ public class EsUserInfoEditActivity extends BaseActivity implements
 		text_code.setText(text_code.getText() + String.valueOf(MyApp.currentUser.getUser().getUserId()));
 		UserUtils.setCurrentUserAvatar(getApplicationContext(), eui_headimage);
 		
-		// The stored phone is only a hint, so the field's text stays empty unless typed. Save
-		// reads the text, not the hint.
+		// The stored phone is the field's text, which save reads back; without one a hint shows.
 		if (!StringUtils.isEmpty(MyApp.currentUser.getUser().getPhone())) {
-			eui_phone_number.setHint(MyApp.currentUser.getUser().getPhone());
+			eui_phone_number.setText(MyApp.currentUser.getUser().getPhone());
 		} else {
 			eui_phone_number.setHint("13800000000");
 		}
@@ -357,6 +356,7 @@ public class EsUserInfoEditActivity extends BaseActivity implements
 				user.setHeight(Integer.valueOf(eui_et_height.getText().toString().trim()));
 				user.setWeight(Float.valueOf(eui_et_weight.getText().toString().trim()));
 				user.setRemark(eui_fri_per_declar.getText().toString().trim());
+				user.setBirthday(java.sql.Date.valueOf(eui_fri_per_age.getText().toString()).getTime());
 				
 				EsPersonalController.instance().uploadPersonalInfo(user.genPersonalInfo(), new EsValueCallBack<Integer>() {
 					@Override
@@ -366,7 +366,8 @@ public class EsUserInfoEditActivity extends BaseActivity implements
 						handler.sendEmptyMessage(EUI_UPDATE_SUCCESS);
 					}
 					@Override
-					public void onError(int errCode, String message) {						
+					public void onError(int errCode, String message) {
+						handler.sendEmptyMessage(EUI_UPDATE_FAIL);
 					}
 				});
 			}
@@ -570,6 +571,7 @@ public class EsUserInfoEditActivity extends BaseActivity implements
 					}
 					@Override
 					public void onError(int errCode, String message) {
+						handler.sendEmptyMessage(EUI_UPDATE_FAIL);
 					}
 				});
 			} catch (Exception e) {

@@ -47,6 +47,7 @@ public class FindFragment extends Fragment implements View.OnClickListener,
 		mWebView.setVerticalScrollBarEnabled(true);
 		mWebView.setOnLoadListenner(this);
 		mWebView.setPageType(PageType.HomePage);
+		MyApp.getInstance().setHandler(handler);
 		loadHomePage();
 	}
 

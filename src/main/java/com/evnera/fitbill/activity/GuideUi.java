@@ -152,8 +152,8 @@ public class GuideUi extends BaseActivity {
 
 	private void detecLoginAccount(final String phone, String password,
 			boolean hasPhoneBook) {
-		// When offline, no server login is attempted. Chat login runs with whatever credentials
-		// currentUser holds, and the main screen opens at once.
+		// When offline, no server login is attempted. The user's own database is opened, chat login
+		// runs with whatever credentials currentUser holds, and the main screen opens at once.
 		if (isNetwork) {
 			EsPersonalController.instance().login(phone, password,
 					new EsValueCallBack<Integer>() {
@@ -173,6 +173,7 @@ public class GuideUi extends BaseActivity {
 					});
 		} else {
 			Toast.makeText(this, "当前网络不可用，请检查网络设置!", Toast.LENGTH_SHORT).show();
+			MyApp.getInstance().initDb(MyApp.currentUser.getUser().getUserId());
 			HuanxinLogin huanxinLogin = new HuanxinLogin(this);
 			huanxinLogin.loginHuanxin(MyApp.currentUser.getUser().getImUser()
 					.getUsername(), MyApp.currentUser.getImModel()

@@ -188,7 +188,7 @@ public class EsBusinessController {
 			});
 		} else {
 			// 一般通过发现服务端返回客户端非法终端的错误码，去登陆或者注册
-			MyApp.getInstance().getHandler().sendEmptyMessage(1048608);
+			EsPersonalController.instance().handler.sendEmptyMessage(1048608);
 		}
 	}
 
@@ -217,7 +217,7 @@ public class EsBusinessController {
 			});
 		} else {
 			// 一般通过发现服务端返回客户端非法终端的错误码，去登陆或者注册。
-			MyApp.getInstance().getHandler().sendEmptyMessage(1048608);
+			EsPersonalController.instance().handler.sendEmptyMessage(1048608);
 		}
 	}
 

@@ -50,7 +50,7 @@ import java.util.List;
 public class EsPersonalController extends EsBusinessController implements Handler.Callback{
     private HttpTools httpTools = MyApp.getInstance().getHttpTools();
     private Gson gson = JsonUtil.genGson();
-    private EsHandler handler = new EsHandler(this);
+    EsHandler handler = new EsHandler(this);
     private EsPersonalController(){}
     
     private static EsPersonalController instance;
@@ -213,7 +213,7 @@ public class EsPersonalController extends EsBusinessController implements Handle
         RequestInfo requestInfo = new RequestInfo();
         requestInfo.url = ProtocalConstants.GET_LATEST_PERSONAL_DATA;
         requestInfo.put("userId", MyApp.currentUser.getUser().getUserId());
-        requestInfo.put("lastModifyTime", 0);
+        requestInfo.put("lastModifyTime", lastModifyTime);
         
         post(httpTools, requestInfo, PersonalInfoResponse.class, new MyHttpCallback<PersonalInfoResponse>(){
             @Override
@@ -401,7 +401,7 @@ public class EsPersonalController extends EsBusinessController implements Handle
                 MyApp.currentUser.setCurHomePage(obj.datas.selected.homePage);
                 PersonalService.getService().saveLoginUser(MyApp.currentUser);
                 // notify that the concerned data has changed
-                handler.sendEmptyMessage(13631489);
+                MyApp.getInstance().getHandler().sendEmptyMessage(13631489);
                 if(callback!=null)callback.onSuccess(0, 0);
             }
         },callback);

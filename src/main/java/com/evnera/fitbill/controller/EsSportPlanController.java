@@ -730,7 +730,9 @@ public class EsSportPlanController extends EsBusinessController implements Handl
         asyncMySportPlan(page, new EsValueCallBack<List<EsSportPlan>>() {
             @Override
             public void onSuccess(List<EsSportPlan> object, int flag) {
-                esSportPlans.addAll(object);
+                if (object != null) {
+                    esSportPlans.addAll(object);
+                }
                 // Requests the next page from inside the callback. The chain ends on FLAG_NO_MORE
                 // or on an error.
                 if(FLAG_HAS_MORE == flag){

@@ -4,12 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Both methods share one cached SharedPreferences, so whichever runs first decides the file:
- * "is_Open_Guide_View" or "appSetInfo".
+ * Both methods use the settings file "appSetInfo", so a flag written in one run is read in the next.
  */
 public class CachFileUtil {
-
-    private static SharedPreferences sp;
 
     /**
      * 是否應偵播放引導畫面物件
@@ -18,10 +15,7 @@ public class CachFileUtil {
      * @return the boolean
      */
     public static boolean isOpenGuideView(Context ctx) {
-        if (sp == null) {
-            sp = ctx.getSharedPreferences("is_Open_Guide_View",
-                    Context.MODE_PRIVATE);
-        }
+        SharedPreferences sp = ctx.getSharedPreferences("appSetInfo", Context.MODE_PRIVATE);
         // Returns false when the key has never been written.
         return sp.getBoolean("is_Open_Guide_View", false);
     }
@@ -34,9 +28,7 @@ public class CachFileUtil {
      * @param value boolean值
      */
     public static void putboolean(Context ctx, String key, boolean value) {
-        if (sp == null) {
-            sp = ctx.getSharedPreferences("appSetInfo", Context.MODE_PRIVATE);
-        }
+        SharedPreferences sp = ctx.getSharedPreferences("appSetInfo", Context.MODE_PRIVATE);
         // commit writes synchronously on the calling thread.
         sp.edit().putBoolean(key, value).commit();
     }

@@ -90,10 +90,10 @@ public class UserUtils {
      * 设置自己的头像采用本地图片
      **/
     public static void setCurrentUserAvatar(Context context, ImageView imageView) {
-        // The current user's own face is passed to ImageUtil. With no EsUser, a bundled
+        // The current user's own face is passed to ImageUtil. With no EsUser or no face, a bundled
         // placeholder image is used.
         EsUser esUser = MyApp.currentUser.getUser();
-        if (esUser != null) {
+        if (esUser != null && esUser.getFace() != null) {
             ImageUtil imageUtil = new ImageUtil();
             imageUtil.isLocalImage(esUser.getFace(), imageView);
         } else {
