@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import stubs.server.StandInServer;
 
@@ -59,6 +60,24 @@ public final class AppTestSupport {
 		final Intent[] started = new Intent[1];
 		waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
 		return started[0];
+	}
+
+	/** Makes a controller call, waits for its answer and returns the value answered; fails on an error. */
+	public static int await(Consumer<EsValueCallBack<Integer>> call) {
+		final Integer[] value = new Integer[1];
+		call.accept(new EsValueCallBack<Integer>() {
+			@Override
+			public void onSuccess(Integer object, int flag) {
+				value[0] = object;
+			}
+
+			@Override
+			public void onError(int errCode, String message) {
+				throw new AssertionError(errCode + " " + message);
+			}
+		});
+		waitFor(() -> value[0] != null);
+		return value[0];
 	}
 
 	/** Logs in as the app does after the login screen's checks, and waits for the answer. */

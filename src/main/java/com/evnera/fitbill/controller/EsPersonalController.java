@@ -416,6 +416,7 @@ public class EsPersonalController extends EsBusinessController implements Handle
             case 1048608:
                 Context context = MyApp.getInstance();
                 Intent intent = new Intent(context, EsLoginSupineboardActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
                 retValue = true;
                 break;

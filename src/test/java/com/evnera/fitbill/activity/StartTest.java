@@ -26,8 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 /** Job 1, the start: the guide on the first run, the splash and the automatic login later. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -64,6 +62,8 @@ public class StartTest {
 		assertEquals(View.VISIBLE, startButton.getVisibility());
 		startButton.performClick();
 		assertEquals(EsLoginSupineboardActivity.class.getName(), next(guide).getComponent().getClassName());
+		// kept in the settings file that every start reads
+		assertTrue(app.getSharedPreferences("appSetInfo", 0).getBoolean("is_Open_Guide_View", false));
 
 		GuideUi again = start();
 		assertEquals(View.VISIBLE, again.findViewById(R.id.guide_imageViewId).getVisibility());

@@ -1,0 +1,83 @@
+package com.evnera.fitbill.controller;
+
+import static com.evnera.fitbill.AppTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import com.evnera.fitbill.AppTestSupport;
+import com.evnera.fitbill.MyApp;
+import com.evnera.fitbill.activity.EsLoginSupineboardActivity;
+import com.evnera.fitbill.entity.EsLoginUser;
+import com.evnera.fitbill.util.Util;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.StandInServer;
+
+/** The session and profile rules under the account jobs (issue 4's session expiry among them). */
+@RunWith(RobolectricTestRunner.class)
+public class EsPersonalControllerTest {
+	private final EsPersonalController controller = EsPersonalController.instance();
+
+	@Before
+	public void setUp() {
+		AppTestSupport.fresh();
+		MyApp.currentUser = new EsLoginUser();
+		AppTestSupport.login(AppTestSupport.PHONE, AppTestSupport.PASSWORD);
+		// the server forgets its sessions: the app's cookie is stale now
+		StandInServer.stop();
+		StandInServer.start();
+	}
+
+	@Test
+	public void anExpiredSessionLogsInAgainSilentlyAndTheCallIsSentAgain() {
+		MyApp.currentUser.getUser().setName("小明");
+		await(answer -> controller.uploadPersonalInfo(MyApp.currentUser.getUser().genPersonalInfo(), answer));
+		await(answer -> controller.getLatestPersonalInfo(0, answer));
+		assertEquals("小明", MyApp.currentUser.getUser().getName());
+		StandInServer.stop();
+		StandInServer.start();
+		Bitmap face = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+		await(answer -> controller.uploadPersonalFace(Util.saveMyBitmap(face, "face"), answer));
+		await(answer -> controller.getLatestPersonalInfo(0, answer));
+		assertTrue(MyApp.currentUser.getUser().getFace().startsWith("upload/face/1001-"));
+	}
+
+	@Test
+	public void anExpiredSessionWithoutAStoredPasswordOpensTheLoginScreen() {
+		MyApp.currentUser.setPassword("");
+		controller.uploadPersonalInfo(MyApp.currentUser.getUser().genPersonalInfo(), new EsValueCallBack<Integer>() {
+			@Override
+			public void onSuccess(Integer object, int flag) {
+				throw new AssertionError("sent without a session");
+			}
+
+			@Override
+			public void onError(int errCode, String message) {
+				throw new AssertionError(message);
+			}
+		});
+		final Intent[] started = new Intent[1];
+		AppTestSupport.waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication())
+				.getNextStartedActivity()) != null);
+		assertEquals(EsLoginSupineboardActivity.class.getName(), started[0].getComponent().getClassName());
+	}
+
+	@Test
+	public void theProfileIsCopiedOnlyWhenTheServersIsNewer() {
+		assertEquals(0, await(answer -> controller.getLatestPersonalInfo(0, answer)));
+		assertEquals("李明", MyApp.currentUser.getUser().getName());
+		MyApp.currentUser.getUser().setName("");
+		long known = MyApp.currentUser.getUser().getOperateTime();
+		assertEquals(10, await(answer -> controller.getLatestPersonalInfo(known, answer)));
+		assertEquals("", MyApp.currentUser.getUser().getName());
+	}
+}
