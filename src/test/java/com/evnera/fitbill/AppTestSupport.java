@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.evnera.fitbill.MyApp;
 import com.evnera.fitbill.controller.EsPersonalController;
 import com.evnera.fitbill.controller.EsValueCallBack;
 import com.evnera.fitbill.util.ExitUtil;
@@ -31,11 +32,14 @@ public final class AppTestSupport {
 
 	/**
 	 * Starts the stand-in server from its seed and keeps one screen in ExitUtil, whose last
-	 * notifyDestroyed would otherwise end the test JVM. Robolectric's media player plays any sound.
+	 * notifyDestroyed would otherwise end the test JVM. No database is open, as after an install, and
+	 * Robolectric's media player plays any sound.
 	 */
 	public static void fresh() {
 		StandInServer.stop();
 		StandInServer.start();
+		MyApp.setDaoSession(null);
+		MyApp.setDaoMaster(null);
 		ExitUtil.getInstance().addActivity(Robolectric.buildActivity(Activity.class).get());
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 	}

@@ -3,7 +3,6 @@ package com.evnera.fitbill.activity;
 import static com.evnera.fitbill.AppTestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,8 +42,9 @@ public class MainTest {
 	/** Opens the main screen and waits for the partners and the profile it asks the server for. */
 	private EsFitlabMain main() {
 		EsFitlabMain main = Robolectric.buildActivity(EsFitlabMain.class).setup().get();
-		AppTestSupport.waitFor(() -> !MyApp.currentUser.getConcernedPartners().isEmpty()
-				&& "李明".equals(MyApp.currentUser.getUser().getName()));
+		AppTestSupport.waitFor(() -> MyApp.currentUser.getCurConcernedPartner() != null
+				&& "李明".equals(MyApp.currentUser.getUser().getName())
+				&& EsPersonalController.instance().getSportType(1) != null);
 		return main;
 	}
 
@@ -59,7 +59,6 @@ public class MainTest {
 		EsFitlabMain main = main();
 		assertTrue(shown(main, R.id.faxian_webview));
 		assertEquals("1", MyApp.currentUser.getCurConcerned());
-		AppTestSupport.waitFor(() -> EsPersonalController.instance().getSportType(1) != null);
 		main.findViewById(R.id.main_tab_coach).performClick();
 		AppTestSupport.waitFor(() -> shown(main, R.id.find_listline2));
 		assertFalse(shown(main, R.id.faxian_webview));
@@ -107,9 +106,7 @@ public class MainTest {
 	@Test
 	public void theHomePageIsReloadedWhenThePartnersArrive() {
 		MyApp.currentUser.setCurHomePage(ProtocalConstants.HOME_FIND + "1002/1");
-		EsFitlabMain main = Robolectric.buildActivity(EsFitlabMain.class).setup().get();
-		WebView page = main.findViewById(R.id.faxian_webview);
+		WebView page = main().findViewById(R.id.faxian_webview);
 		AppTestSupport.waitFor(() -> HOME.equals(shadowOf(page).getLastLoadedUrl()));
-		assertNotNull(MyApp.currentUser.getCurConcernedPartner());
 	}
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -16,6 +15,7 @@ import com.evnera.fitbill.AppTestSupport;
 import com.evnera.fitbill.MyApp;
 import com.evnera.fitbill.R;
 import com.evnera.fitbill.util.Constants;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 /** Job 1, the start: the guide on the first run, the splash and the automatic login later. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +41,7 @@ public class StartTest {
 	/** Starts GuideUi and lets the splash fade in, as a returning user sees it. */
 	private GuideUi start() {
 		GuideUi guide = Robolectric.buildActivity(GuideUi.class).setup().get();
-		ShadowLooper.idleMainLooper(1100, java.util.concurrent.TimeUnit.MILLISECONDS);
+		ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
 		return guide;
 	}
 
@@ -53,6 +55,7 @@ public class StartTest {
 	@Test
 	public void firstRunShowsTheGuideThenTheLoginScreenAndLaterStartsShowTheSplash() {
 		GuideUi guide = Robolectric.buildActivity(GuideUi.class).setup().get();
+		assertTrue(ImageLoader.getInstance().isInited());
 		ViewPager pager = guide.findViewById(R.id.vp_container);
 		View startButton = guide.findViewById(R.id.btn_star_try);
 		assertEquals(4, pager.getAdapter().getCount());
