@@ -1,18 +1,23 @@
 package com.evnera.fitbill;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 
+import com.evnera.fitbill.MyApp;
 import com.evnera.fitbill.controller.EsPersonalController;
 import com.evnera.fitbill.controller.EsValueCallBack;
 import com.evnera.fitbill.util.ExitUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import stubs.server.StandInServer;
 
@@ -27,12 +32,16 @@ public final class AppTestSupport {
 
 	/**
 	 * Starts the stand-in server from its seed and keeps one screen in ExitUtil, whose last
-	 * notifyDestroyed would otherwise end the test JVM.
+	 * notifyDestroyed would otherwise end the test JVM. No database is open, as after an install, and
+	 * Robolectric's media player plays any sound.
 	 */
 	public static void fresh() {
 		StandInServer.stop();
 		StandInServer.start();
+		MyApp.setDaoSession(null);
+		MyApp.setDaoMaster(null);
 		ExitUtil.getInstance().addActivity(Robolectric.buildActivity(Activity.class).get());
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 	}
 
 	/** Idles the main looper until the condition holds; fails after ten seconds. */
@@ -48,6 +57,31 @@ public final class AppTestSupport {
 			}
 		}
 		ShadowLooper.idleMainLooper();
+	}
+
+	/** Waits until the screen starts another one, and returns the intent it started. */
+	public static Intent next(Activity activity) {
+		final Intent[] started = new Intent[1];
+		waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+		return started[0];
+	}
+
+	/** Makes a controller call, waits for its answer and returns the value answered; fails on an error. */
+	public static int await(Consumer<EsValueCallBack<Integer>> call) {
+		final Integer[] value = new Integer[1];
+		call.accept(new EsValueCallBack<Integer>() {
+			@Override
+			public void onSuccess(Integer object, int flag) {
+				value[0] = object;
+			}
+
+			@Override
+			public void onError(int errCode, String message) {
+				throw new AssertionError(errCode + " " + message);
+			}
+		});
+		waitFor(() -> value[0] != null);
+		return value[0];
 	}
 
 	/** Logs in as the app does after the login screen's checks, and waits for the answer. */
