@@ -664,7 +664,18 @@ public class EsCoachDetailActivity extends Activity implements View.OnClickListe
 		 }
 	}
 	 private void sureUserPlan(){
-		 esSportPlanController.usePlan(sportPlanId,String.valueOf(sportExecId));
+		 esSportPlanController.usePlan(sportPlanId,new EsValueCallBack<Integer>() {
+
+			@Override
+			public void onSuccess(Integer object, int flag) {
+				Log.i(TAG, "onSuccess,4444");
+			}
+
+			@Override
+			public void onError(int errCode, String message) {
+				Log.i(TAG, "onError,4 message");
+			}
+		});
 	 }
 	 /**
 	  * The adapter is rebuilt from chartPlan each time the tab is opened. While chartPlan is still

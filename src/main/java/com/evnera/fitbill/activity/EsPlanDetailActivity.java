@@ -875,17 +875,10 @@ public class EsPlanDetailActivity extends BaseActivity implements View.OnClickLi
 		// readyGoTime is reset so that the ready countdown on the next resume starts again from 3.
 		chronometer.stop();
 		readyGoTime = 3;
-		// startType 2 records and saves nothing. startType 0 saves to the server but does not add
-		// the attempt to a plan group.
+		// startType 2 records and saves nothing. The controller adds the saved attempt to its plan
+		// group.
 		if(2 != startType){
 			sportTimeSum = sportTimeSum + (endStateTime - startStateTime);
-			EsExercizeItem esExercizeItem = new EsExercizeItem();
-			esExercizeItem.setCount(_currentGroupsStep);
-			esExercizeItem.setEndTime(endStateTime);
-			esExercizeItem.setStartTime(startStateTime);
-			if((list != null) && (startType != 0)){
-				list.get(_currentGroup -1).addExercizeItem(esExercizeItem);
-			}
 			saveToServices();
 		}
 		

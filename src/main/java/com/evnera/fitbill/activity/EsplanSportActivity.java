@@ -681,9 +681,23 @@ public class EsplanSportActivity extends Activity implements View.OnClickListene
 				}
 			});
 	}
+	/**
+	 * Asks the server to make the re-tested plan the current one. Like the give-up request, the
+	 * callbacks only log.
+	 */
 	private void sureUserPlan(){
-		// The plan id and exec id of this screen are passed to usePlan, the exec id as a string.
-		esSportPlanController.usePlan(sportPlanId,String.valueOf(sportExecId));
+		esSportPlanController.usePlan(sportPlanId,new EsValueCallBack<Integer>() {
+
+			@Override
+			public void onSuccess(Integer object, int flag) {
+				Log.i(TAG, "onSuccess,4444");
+			}
+
+			@Override
+			public void onError(int errCode, String message) {
+				Log.i(TAG, "onError,4 message");
+			}
+		});
 	}
 	
 	private void getPlanData() {

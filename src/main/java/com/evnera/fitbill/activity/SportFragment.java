@@ -80,11 +80,12 @@ public class SportFragment extends Fragment implements OnRefreshListener{
 	}
 
 	/**
-	 * Reloads on every resume, using the current page rather than resetting it.
+	 * Reloads on every resume from page 1, as the pages append to the stored plans.
 	 */
 	public void onResume() {
 		super.onResume();
-		
+		page=1;
+		esSportPlanController.clearMySportPlans();
 		initSportPlanName();
 	}
 
@@ -134,22 +135,20 @@ public class SportFragment extends Fragment implements OnRefreshListener{
 	private void initCoachName(boolean refresh) {
 		
 		// The callback rebuilds sportPlanList from the controller's accumulated plans. Each loaded
-		// page adds to what earlier pages stored, until a pull-down clears it.
+		// page adds to what earlier pages stored (the controller appends it), until a pull-down
+		// clears it.
 		esSportPlanController.asyncMySportPlan(page,new EsValueCallBack<List<EsSportPlan>>() {
 			@Override
 			public void onSuccess(List<EsSportPlan> object,int flag) {
 				//clear
 				sportPlanList.clear();
-				if(object!=null){
-					esSportPlanController.addMySportPlans(object);
-					sportPlanList.addAll(esSportPlanController.getMySportPlans());
-					adapter.notifyDataSetChanged();
-					if (1 == flag) {
-						hasMore = true;
-					}
-					
-					hideHeaderOrFooter(refresh);
+				sportPlanList.addAll(esSportPlanController.getMySportPlans());
+				adapter.notifyDataSetChanged();
+				if (1 == flag) {
+					hasMore = true;
 				}
+
+				hideHeaderOrFooter(refresh);
 			}
 			@Override
 			public void onError(int errCode,String message) {

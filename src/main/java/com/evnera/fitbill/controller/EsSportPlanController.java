@@ -87,27 +87,21 @@ public class EsSportPlanController extends EsBusinessController implements Handl
      * @param planId
      */
     public void usePlan(int planId, String exeId){
-        // Searches only the server plan list, not the user's plans. It does nothing while that
-        // list is empty.
-        if(sportPlans == null || sportPlans.isEmpty()){
+        // Looks in the user's plans first (a re-tested plan), then in the server plan list.
+        EsSportPlan curPlan = getSportPlanById(planId);
+        if(curPlan == null){
             return;
         }
 
-        EsSportPlan curPlan = null;
-        for(EsSportPlan plan: sportPlans){
-            if(plan.getPlanId() == planId){
-                curPlan = plan;
-                break;
-            }
-        }
-
-        // The selected flag stops a plan from being added to the user's list and database a second
-        // time.
-        if(curPlan != null && !curPlan.isSelected()){
+        // The tried plan, under the exeId the server confirmed, becomes the one the user runs.
+        curPlan.setCurPlan(curPlan.getTestPlan());
+        curPlan.getCurPlan().setPlanId(Long.parseLong(exeId));
+        // The selected flag stops a plan from being added to the user's list a second time.
+        if(!curPlan.isSelected()){
             curPlan.setSelected(true);
             MyApp.currentUser.addSportPlan(curPlan);
-            SportPlanService.getService().saveMySportPlan(curPlan);
         }
+        SportPlanService.getService().saveMySportPlan(curPlan);
     }
 
     /**
@@ -159,8 +153,8 @@ public class EsSportPlanController extends EsBusinessController implements Handl
         post(httpTools, requestInfo, GetSportPlansResponse.class, new MyHttpCallback<GetSportPlansResponse>() {
             public void onResult(GetSportPlansResponse obj) {
                 List<EsSportPlan> plans = obj.datas.copy();
-                // The flag is always FLAG_NO_MORE here, so paging callers stop after one page.
-                callback.onSuccess(plans, EsValueCallBack.FLAG_NO_MORE);
+                // The server's hasMore tells paging callers whether to ask for the next page.
+                callback.onSuccess(plans, obj.datas.hasMore() ? EsValueCallBack.FLAG_HAS_MORE : EsValueCallBack.FLAG_NO_MORE);
             }
         }, callback);
     }
@@ -242,7 +236,7 @@ public class EsSportPlanController extends EsBusinessController implements Handl
                 // whole list once all pages have arrived.
                 MyApp.currentUser.addSportPlans(plans);
                 SportPlanService.getService().saveMySportPlans(plans);
-                callback.onSuccess(plans, EsValueCallBack.FLAG_NO_MORE);
+                callback.onSuccess(plans, obj.datas.hasMore() ? EsValueCallBack.FLAG_HAS_MORE : EsValueCallBack.FLAG_NO_MORE);
             }
         }, callback);
     }
@@ -351,6 +345,8 @@ public class EsSportPlanController extends EsBusinessController implements Handl
      * @param record
      */
     private void addExercizeRecord(EsExercizeItem record) {
+        // The stored days come first, so a day begun before a restart keeps its total.
+        loadLocalExercizeDays();
         if(exercizeDays == null){
             exercizeDays = new LongSparseArray<EsExercizeDay>();
         }
@@ -413,7 +409,9 @@ public class EsSportPlanController extends EsBusinessController implements Handl
         // its startTime. If the request fails, the item stays unsynced.
         httpTools.post(requestInfo, BaseResponse.class, new MyHttpCallback<BaseResponse>() {
             public void onResult(BaseResponse obj) {
-                SportPlanService.getService().modifyExercizeItemSyncState(planId, exeId, dayNo, customId, itemNo, record.getStartTime());
+                if (obj != null && obj.success()) {
+                    SportPlanService.getService().modifyExercizeItemSyncState(planId, exeId, dayNo, customId, itemNo, record.getStartTime());
+                }
             }
 
             @Override
@@ -641,12 +639,11 @@ public class EsSportPlanController extends EsBusinessController implements Handl
             case 12582913:{
                 ExercizeItemData data = (ExercizeItemData)msg.obj;
 
-                // Only count and times are copied, so the record's calorie keeps its default
-                // value.
                 EsExercizeItem record = new EsExercizeItem();
                 record.setCount(data.count);
                 record.setStartTime(data.startTime);
                 record.setEndTime(data.endTime);
+                record.setCalorie(data.calorie);
 
                 saveExercizeRecord(data.planId, data.exeId, data.dayNo, data.customId, data.itemNo, record);
 
@@ -730,7 +727,10 @@ public class EsSportPlanController extends EsBusinessController implements Handl
         asyncMySportPlan(page, new EsValueCallBack<List<EsSportPlan>>() {
             @Override
             public void onSuccess(List<EsSportPlan> object, int flag) {
-                esSportPlans.addAll(object);
+                // A page with no plans comes as null.
+                if(object != null){
+                    esSportPlans.addAll(object);
+                }
                 // Requests the next page from inside the callback. The chain ends on FLAG_NO_MORE
                 // or on an error.
                 if(FLAG_HAS_MORE == flag){

@@ -57,15 +57,14 @@ public class EsLoginUser {
 	}
 	
 	/**
-	 * Replaces the current plans rather than appending to them. A null argument keeps the old
-	 * plans but still creates the list.
+	 * Appends to the current plans, as the pages of my plans arrive; clearMySportPlans starts
+	 * over. A null argument keeps the old plans but still creates the list.
 	 */
 	public void addSportPlans(List<EsSportPlan> sportPlans){
 		if(this.sportPlans == null){
 			this.sportPlans = new ArrayList<EsSportPlan>();
 		}
 		if(sportPlans != null){
-			this.sportPlans.clear();
 			this.sportPlans.addAll(sportPlans);
 		}
 	}

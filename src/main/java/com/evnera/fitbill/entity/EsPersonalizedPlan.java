@@ -396,14 +396,14 @@ public class EsPersonalizedPlan {
 	}
 	
 	/**
-	 * Steps from the start date by every interval except the last set's. Intervals 1,2 across
-	 * three sets give start plus 3 days. Needs state to be non-null, and returns 0 with no coach
-	 * sets.
+	 * Steps from the end of the start day by every interval except the last set's, so the plan
+	 * ends with its last day. Intervals 1,2 across three sets give the end of the start day plus
+	 * 3 days. Needs state to be non-null, and returns 0 with no coach sets.
 	 */
 	private long calcExpectedEndDate(){
 		long endDate = 0;
 		if(coachPlanSets != null && !coachPlanSets.isEmpty()){
-			long nowTime = state.getStartDate();
+			long nowTime = TimeUtil.getInstance().getDayTimeInMillisByInterval(TimeUtil.getInstance().getDayTimeInMillis(state.getStartDate()), 1) - 1;
 			for(int i=0; i<coachPlanSets.size()-1; i++){
 				EsPlanSet planSet = coachPlanSets.get(i);
 				int interval = planSet.getInterval();

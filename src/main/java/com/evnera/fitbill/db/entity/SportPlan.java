@@ -490,9 +490,9 @@ public class SportPlan {
     }
     
     /**
-     * Maps the transfer object onto this entity: planId becomes id and summary becomes name. Only
-     * scalar fields are assigned here. Relation keys, cached relations and cached lists are left
-     * as they were.
+     * Maps the transfer object onto this entity: planId becomes id and summary becomes name. The
+     * coach becomes a User keyed by its server id, which the caller stores; the other relation
+     * keys, cached relations and cached lists are left as they were.
      */
     public void copyFrom(EsSportPlan esSportPlan) {
     	this.id = esSportPlan.getPlanId();
@@ -510,6 +510,9 @@ public class SportPlan {
     	this.selected = (short)(esSportPlan.isSelected() ? 1 : 0);
     	this.instruction = esSportPlan.getInstruction();
     	this.lastModified = esSportPlan.getLastModified();
+    	User coach = new User();
+    	coach.copyFrom(esSportPlan.getCoach());
+    	setCoach(coach);
     }
     
     /**
@@ -533,10 +536,11 @@ public class SportPlan {
     	
     	// These calls resolve the three to-one relations through the lazy getters. Unless each is
     	// already cached for its current key, this needs an attached session and otherwise throws
-    	// DaoException. Each related entity is copied into a new transfer object.
+    	// DaoException. Each related entity is copied into a new transfer object; a plan that was
+    	// never tried here has no test plan.
     	esSportPlan.setCoach((EsCoach) getCoach().copyTo(new EsCoach()));
     	esSportPlan.setCurPlan(getCurPlan().copyTo(new EsPersonalizedPlan()));
-    	esSportPlan.setTestPlan(getTestPlan().copyTo(new EsPersonalizedPlan()));
+    	esSportPlan.setTestPlan(getTestPlan() == null ? null : getTestPlan().copyTo(new EsPersonalizedPlan()));
     	return esSportPlan;
     } 
 }

@@ -135,13 +135,12 @@ public class SportPlanService implements ISportPlanService {
     }
 
     /**
-     * An existing plan has its current personal plan saved and re-attached. A new plan is inserted
-     * from the copy alone, without its current personal plan being saved here.
+     * The plan's current personal plan is saved and attached, for a new plan and an existing one.
      */
     public void saveMySportPlan(EsSportPlan esSportPlan) {
         SportPlan sportPlan = sportPlanDao.load(esSportPlan.getPlanId());
+        PersonalizedPlan exePlan = savePersonalPlan(esSportPlan.getPlanId(), esSportPlan.getCurPlan());
         if (sportPlan != null) {
-            PersonalizedPlan exePlan = savePersonalPlan(esSportPlan.getPlanId(), esSportPlan.getCurPlan());
             sportPlan.copyFrom(esSportPlan);
             // This must run after copyFrom so the stored PersonalizedPlan replaces whatever
             // copyFrom put in curPlan.
@@ -150,8 +149,10 @@ public class SportPlanService implements ISportPlanService {
         } else {
             sportPlan = new SportPlan();
             sportPlan.copyFrom(esSportPlan);
+            sportPlan.setCurPlan(exePlan);
             sportPlanDao.insert(sportPlan);
         }
+        daoSession.getUserDao().insertOrReplace(sportPlan.getCoach());
         // The link tables are filled for both new and existing plans.
         savePlan_PersonalPlans(esSportPlan.getPlanId(), esSportPlan.getHistoryPlans());
         savePlanSportTypes(esSportPlan.getPlanId(), esSportPlan.sportTypes());
