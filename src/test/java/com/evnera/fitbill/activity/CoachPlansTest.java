@@ -1,0 +1,128 @@
+package com.evnera.fitbill.activity;
+
+import static com.evnera.fitbill.AppTestSupport.*;
+import static com.evnera.fitbill.activity.PlanTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evnera.fitbill.R;
+import com.evnera.fitbill.controller.EsSportPlanController;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+
+@RunWith(RobolectricTestRunner.class)
+public class CoachPlansTest {
+	private EsFitlabMain main;
+	private ListView list;
+
+	@Before
+	public void setUp() {
+		freshLogin();
+		main = org.robolectric.Robolectric.buildActivity(EsFitlabMain.class).setup().get();
+	}
+
+	private void coachTab(int rows) {
+		main.findViewById(R.id.main_tab_coach).performClick();
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		list = main.findViewById(R.id.find_listline2);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows + 2);
+	}
+
+	private String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void browseCoachPlansPageByPage() throws Exception {
+		serverPlans(12);
+		coachTab(10);
+		View row = list.getAdapter().getView(1, null, list);
+		assertEquals("21天腹肌计划", text(row, R.id.find_plan_name));
+		assertEquals("陈教练", text(row, R.id.find_person_name));
+		assertEquals("21天", text(row, R.id.find_week_days));
+		assertEquals("约 1min/300.0cal", text(row, R.id.find_cal_id));
+		assertEquals(R.drawable.grade, shadowOf(((ImageView) row.findViewById(R.id.find_star3)).getDrawable()).getCreatedFromResId());
+		assertEquals(View.INVISIBLE, row.findViewById(R.id.bug_mark).getVisibility());
+
+		// the end of the list loads the next page, which the server said there is
+		scrollToEnd(list);
+		assertEquals(14, list.getAdapter().getCount());
+	}
+
+	/** The detail of the first plan, opened from its row, once its default personal plan came. */
+	private EsCoachDetailActivity detail() {
+		coachTab(3);
+		tapRow(list, 0);
+		EsCoachDetailActivity detail = started(main, EsCoachDetailActivity.class).get();
+		View buy = detail.findViewById(R.id.coach_buy_sport_id);
+		waitFor(() -> buy.getBackground() instanceof android.graphics.drawable.ColorDrawable);
+		return detail;
+	}
+
+	@Test
+	public void coachPlanDetail() {
+		EsCoachDetailActivity detail = detail();
+		View root = detail.getWindow().getDecorView();
+		assertEquals("21天腹肌计划", text(root, R.id.coach_plantrue_truename));
+		assertEquals("21day", text(root, R.id.coach_plantrue_week));
+		assertEquals("教练:陈教练", text(root, R.id.coach_sp_person_nameId));
+		assertEquals("购买此方案", text(root, R.id.coach_plantrue_buyPlanId));
+		// the records chart holds the plan line of the default plan
+		android.widget.LinearLayout chart = detail.findViewById(R.id.coach_linear);
+		waitFor(() -> chart.getChildCount() > 0);
+
+		detail.findViewById(R.id.coach_plantrue_suId1).performClick();
+		ListView sets = detail.findViewById(R.id.coach_plan_data_list);
+		assertEquals(3, sets.getAdapter().getCount());
+		View set = sets.getAdapter().getView(1, null, sets);
+		assertEquals("第2次", text(set, R.id.plan_data_numberday));
+		assertEquals("12个", text(set, R.id.plan_data_numbercount));
+		assertEquals("60.0cal", text(set, R.id.plan_data_numbercal));
+		assertEquals("2天", text(set, R.id.plan_data_numbertime));
+
+		detail.findViewById(R.id.coach_plantrue_suId2).performClick();
+		assertEquals("http://www.fitapp.example:8182/fitbill-cms/index/1001/1",
+				shadowOf((android.webkit.WebView) detail.findViewById(R.id.plan_explanation)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void tryAPlan() {
+		EsCoachDetailActivity detail = detail();
+		detail.findViewById(R.id.coach_sport_fitness_id).performClick();
+		org.robolectric.android.controller.ActivityController<EsPlanDetailActivity> test = started(detail, EsPlanDetailActivity.class);
+		cameraAndCountdown(test.get());
+		sitUps(21);
+		test.get().findViewById(R.id.plan_return).performClick();
+		org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+		assertTrue(test.get().isFinishing());
+		assertEquals("21", shadowOf(test.get()).getResultIntent().getStringExtra("totalSteps"));
+
+		shadowOf(detail).receiveResult(shadowOf(detail).peekNextStartedActivity(), Activity.RESULT_OK, shadowOf(test.get()).getResultIntent());
+		waitFor(() -> "21天腹肌计划·进阶".equals(EsSportPlanController.instance().getSportPlanById(1).getTestPlan().getName()));
+	}
+
+	@Test
+	public void takeAPlanAndTrainIt() {
+		EsCoachDetailActivity detail = detail();
+		detail.findViewById(R.id.coach_buy_sport_id).performClick();
+		waitFor(detail::isFinishing);
+		shadowOf(main).receiveResult(shadowOf(main).peekNextStartedActivity(), Activity.RESULT_OK, shadowOf(detail).getResultIntent());
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		ListView mine = main.findViewById(R.id.sport_listline);
+		waitFor(() -> mine.isShown() && mine.getAdapter() != null && mine.getAdapter().getCount() == 3);
+		tapRow(mine, 0);
+		EsplanSportActivity plan = started(main, EsplanSportActivity.class).get();
+		plan.findViewById(R.id.start_sport_id).performClick();
+		assertEquals(EsPlanDetailActivity.class.getName(), shadowOf(plan).getNextStartedActivity().getComponent().getClassName());
+	}
+}
