@@ -339,7 +339,7 @@ public class EsPlanDetailActivity extends BaseActivity implements View.OnClickLi
 			roundProgressBar.setVisibility(View.VISIBLE);
 			zhezhao.setVisibility(View.VISIBLE);
 			chronometer.start(); // 开始
-			chronometer.setBase(System.currentTimeMillis()); // 开始计时时间
+			chronometer.setBase(android.os.SystemClock.elapsedRealtime()); // 开始计时时间
 			activity.startStateTime = System.currentTimeMillis();
 			chronometer.setOnChronometerTickListener(new Chronometer.OnChronometerTickListener() {
 				@Override

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,9 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -35,6 +39,9 @@ import com.google.gson.JsonObject;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Steps of the plan screens that several plan tests take: rows, started screens, the camera. */
 final class PlanTestSupport {
@@ -50,6 +57,27 @@ final class PlanTestSupport {
 		EsSportPlanController.instance().clearCachePlans();
 		EsSportPlanController.instance().clearExercizeDays();
 		AppTestSupport.login(AppTestSupport.PHONE, AppTestSupport.PASSWORD);
+		// a session that an earlier test left mid-way would skip the next ready countdown
+		ReflectionHelpers.setStaticField(EsPlanDetailActivity.class, "readyGoTime", 3);
+		SOUNDS.clear();
+		ShadowMediaPlayer.setMediaInfoProvider(sound -> {
+			SOUNDS.add(sound);
+			return null;
+		});
+	}
+
+	/** The raw sounds the app asked the media player for (none of them plays here). */
+	private static final List<DataSource> SOUNDS = Collections.synchronizedList(new ArrayList<DataSource>());
+
+	/** Lets the app's timers run as if the seconds had passed. */
+	static void later(double seconds) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
+	}
+
+	/** Waits until the app has played the raw sound. */
+	static void heard(int raw) {
+		DataSource sound = DataSource.toDataSource("android.resource://com.evnera.fitbill/" + raw);
+		waitFor(() -> SOUNDS.contains(sound));
 	}
 
 	/**
@@ -147,6 +175,8 @@ final class PlanTestSupport {
 	 * in hardware) and waits for the ready countdown 3-2-1-go to end.
 	 */
 	static void cameraAndCountdown(EsPlanDetailActivity session) {
+		// the window shows (Robolectric reports it gone, which stops the chronometer)
+		session.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
 		CameraSurfaceView surface = session.findViewById(R.id.camera_surfaceview);
 		SurfaceHolder holder = surface.getHolder();
 		surface.surfaceCreated(holder);
