@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evnera.fitbill.MyApp;
 import com.evnera.fitbill.R;
 import com.evnera.fitbill.controller.EsSportPlanController;
 
@@ -116,6 +117,8 @@ public class CoachPlansTest {
 		EsCoachDetailActivity detail = detail();
 		detail.findViewById(R.id.coach_buy_sport_id).performClick();
 		waitFor(detail::isFinishing);
+		// taken: the tried plan is the one to train, today
+		assertTrue(MyApp.currentUser.getSportPlanById(1).isExercizeEnable());
 		shadowOf(main).receiveResult(shadowOf(main).peekNextStartedActivity(), Activity.RESULT_OK, shadowOf(detail).getResultIntent());
 		org.robolectric.shadows.ShadowLooper.idleMainLooper();
 		ListView mine = main.findViewById(R.id.sport_listline);

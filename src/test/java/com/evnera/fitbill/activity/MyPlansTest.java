@@ -12,12 +12,14 @@ import android.widget.TextView;
 
 import com.evnera.fitbill.MyApp;
 import com.evnera.fitbill.R;
+import com.evnera.fitbill.controller.EsSportPlanController;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,8 +42,16 @@ public class MyPlansTest {
 	@Test
 	public void browseMyPlansAndOpenOne() {
 		takePlans(1, 3);
-		EsFitlabMain main = Robolectric.buildActivity(EsFitlabMain.class).setup().get();
+		ActivityController<EsFitlabMain> screen = Robolectric.buildActivity(EsFitlabMain.class).setup();
+		EsFitlabMain main = screen.get();
 		ListView list = myPlans(main, 2, 2);
+		// back on the main screen, the tab loads its plans again
+		screen.pause().resume();
+		Await<Integer> after = new Await<Integer>();
+		EsSportPlanController.instance().asyncExercizeRecordsByDate(System.currentTimeMillis(), after);
+		after.get();
+		assertEquals(2, MyApp.currentUser.getSportPlans().size());
+		assertEquals(4, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(1, null, list);
 		assertEquals("21天腹肌计划", ((TextView) row.findViewById(R.id.sport_plan_name_1)).getText().toString());
 

@@ -219,6 +219,7 @@ public class SessionTest {
 		PopupWindow chose = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		chose.getContentView().findViewById(R.id.bt_pop_chose).performClick();
 		assertEquals("方案已同步", ShadowToast.getTextOfLatestToast());
+		waitFor(() -> taken.getCurPlan().getName().endsWith("进阶"));
 		Await<List<EsSportPlan>> mine = new Await<List<EsSportPlan>>();
 		EsSportPlanController.instance().asyncMySportPlan(1, mine);
 		assertEquals("21天腹肌计划·进阶", mine.get().get(0).getCurPlan().getName());
