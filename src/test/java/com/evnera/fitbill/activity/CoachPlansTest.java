@@ -45,8 +45,7 @@ public class CoachPlansTest {
 
 	@Test
 	public void browseCoachPlansPageByPage() throws Exception {
-		serverPlans(12);
-		coachTab(10);
+		coachTab(3);
 		View row = list.getAdapter().getView(1, null, list);
 		assertEquals("21天腹肌计划", text(row, R.id.find_plan_name));
 		assertEquals("陈教练", text(row, R.id.find_person_name));
@@ -55,6 +54,10 @@ public class CoachPlansTest {
 		assertEquals(R.drawable.grade, shadowOf(((ImageView) row.findViewById(R.id.find_star3)).getDrawable()).getCreatedFromResId());
 		assertEquals(View.INVISIBLE, row.findViewById(R.id.bug_mark).getVisibility());
 
+		// pulled down, the list shows the first page of what the server has now
+		serverPlans(12);
+		pullDown(list);
+		waitFor(() -> list.getAdapter().getCount() == 12);
 		// the end of the list loads the next page, which the server said there is
 		scrollToEnd(list);
 		assertEquals(14, list.getAdapter().getCount());
@@ -102,6 +105,7 @@ public class CoachPlansTest {
 		detail.findViewById(R.id.coach_sport_fitness_id).performClick();
 		org.robolectric.android.controller.ActivityController<EsPlanDetailActivity> test = started(detail, EsPlanDetailActivity.class);
 		cameraAndCountdown(test.get());
+		View defaultLine = ((android.widget.LinearLayout) detail.findViewById(R.id.coach_linear)).getChildAt(0);
 		sitUps(21);
 		test.get().findViewById(R.id.plan_return).performClick();
 		org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
@@ -110,6 +114,9 @@ public class CoachPlansTest {
 
 		shadowOf(detail).receiveResult(shadowOf(detail).peekNextStartedActivity(), Activity.RESULT_OK, shadowOf(test.get()).getResultIntent());
 		waitFor(() -> "21天腹肌计划·进阶".equals(EsSportPlanController.instance().getSportPlanById(1).getTestPlan().getName()));
+		// and drawn in place of the default plan
+		android.widget.LinearLayout chart = detail.findViewById(R.id.coach_linear);
+		waitFor(() -> chart.getChildAt(0) != defaultLine);
 	}
 
 	@Test
@@ -121,6 +128,9 @@ public class CoachPlansTest {
 		assertTrue(MyApp.currentUser.getSportPlanById(1).isExercizeEnable());
 		shadowOf(main).receiveResult(shadowOf(main).peekNextStartedActivity(), Activity.RESULT_OK, shadowOf(detail).getResultIntent());
 		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		// the catalogue marks it taken
+		waitFor(() -> list.getAdapter().getCount() == 5 && EsSportPlanController.instance().getSportPlans().get(0).isSelected());
+		assertEquals(View.VISIBLE, list.getAdapter().getView(1, null, list).findViewById(R.id.bug_mark).getVisibility());
 		ListView mine = main.findViewById(R.id.sport_listline);
 		waitFor(() -> mine.isShown() && mine.getAdapter() != null && mine.getAdapter().getCount() == 3);
 		tapRow(mine, 0);

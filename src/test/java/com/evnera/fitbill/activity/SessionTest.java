@@ -80,6 +80,7 @@ public class SessionTest {
 		ImageView ready = session.findViewById(R.id.fullscreen_flick_image);
 		assertEquals(R.drawable.img_ready_go, shadowOf(ready.getDrawable()).getCreatedFromResId());
 		assertEquals("1/2", text(session, R.id.plan_current_total_group));
+		assertEquals("00:00", text(session, R.id.chronometer));
 		later(1);
 		assertEquals("00:00:01", text(session, R.id.chronometer));
 
@@ -194,7 +195,8 @@ public class SessionTest {
 		android.widget.LinearLayout chart = finish.findViewById(R.id.plan_linear);
 		assertEquals(1, chart.getChildCount());
 		finish.findViewById(R.id.wx_share).performClick();
-		ShadowLooper.idleMainLooper();
+		View share = finish.findViewById(R.id.share_diffent_plat);
+		waitFor(() -> share.getVisibility() == View.VISIBLE);
 		finish.findViewById(R.id.plan_finish_back).performClick();
 		assertTrue(finish.isFinishing());
 	}
