@@ -914,7 +914,7 @@ public class EsPlanDetailActivity extends BaseActivity implements View.OnClickLi
 		Message msg = new Message();
 		msg.what = 12582913;
 		ExercizeItemData esp = new ExercizeItemData();
-		esp.calorie = EsBusinessController.calcCalorieByType(_finishTotalSteps, 0);
+		esp.calorie = EsBusinessController.calcCalorieByType(_currentGroupsStep, 0);
 		esp.itemNo = _currentGroup;
 		esp.count = _currentGroupsStep;
 		esp.customId = customId;

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.evnera.fitbill.MyApp;
 import com.evnera.fitbill.R;
 import com.evnera.fitbill.controller.EsSportPlanController;
+import com.evnera.fitbill.db.service.impl.SportPlanService;
 import com.evnera.fitbill.entity.EsExercizeItem;
 import com.evnera.fitbill.entity.EsExercizeSet;
 import com.evnera.fitbill.entity.EsPersonalizedPlan;
@@ -130,6 +131,10 @@ public class SessionTest {
 		assertEquals("2/2", text(session.get(), R.id.plan_current_total_group));
 		assertEquals("0/10", text(session.get(), R.id.text_current_count));
 		assertEquals("10", text(session.get(), R.id.plan_total_count));
+		// a group's record has the calories of its own sit-ups: 25 and 7.5 for the day
+		sitUps(3);
+		later(8);
+		assertEquals(32.5f, SportPlanService.getService().loadExercizeDays().get(0).getCalorie(), 0);
 	}
 
 	@Test
