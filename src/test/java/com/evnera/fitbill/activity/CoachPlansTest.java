@@ -6,20 +6,27 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evnera.fitbill.MyApp;
 import com.evnera.fitbill.R;
 import com.evnera.fitbill.controller.EsSportPlanController;
+import com.evnera.fitbill.entity.EsSportPlan;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoachPlansTest {
@@ -29,12 +36,12 @@ public class CoachPlansTest {
 	@Before
 	public void setUp() {
 		freshLogin();
-		main = org.robolectric.Robolectric.buildActivity(EsFitlabMain.class).setup().get();
+		main = mainScreen(0).get();
 	}
 
 	private void coachTab(int rows) {
 		main.findViewById(R.id.main_tab_coach).performClick();
-		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		ShadowLooper.idleMainLooper();
 		list = main.findViewById(R.id.find_listline2);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows + 2);
 	}
@@ -69,7 +76,7 @@ public class CoachPlansTest {
 		tapRow(list, 0);
 		EsCoachDetailActivity detail = started(main, EsCoachDetailActivity.class).get();
 		View buy = detail.findViewById(R.id.coach_buy_sport_id);
-		waitFor(() -> buy.getBackground() instanceof android.graphics.drawable.ColorDrawable);
+		waitFor(() -> buy.getBackground() instanceof ColorDrawable);
 		return detail;
 	}
 
@@ -82,7 +89,7 @@ public class CoachPlansTest {
 		assertEquals("教练:陈教练", text(root, R.id.coach_sp_person_nameId));
 		assertEquals("购买此方案", text(root, R.id.coach_plantrue_buyPlanId));
 		// the records chart holds the plan line of the default plan
-		android.widget.LinearLayout chart = detail.findViewById(R.id.coach_linear);
+		LinearLayout chart = detail.findViewById(R.id.coach_linear);
 		waitFor(() -> chart.getChildCount() > 0);
 
 		detail.findViewById(R.id.coach_plantrue_suId1).performClick();
@@ -96,26 +103,26 @@ public class CoachPlansTest {
 
 		detail.findViewById(R.id.coach_plantrue_suId2).performClick();
 		assertEquals("http://www.fitapp.example:8182/fitbill-cms/index/1001/1",
-				shadowOf((android.webkit.WebView) detail.findViewById(R.id.plan_explanation)).getLastLoadedUrl());
+				shadowOf((WebView) detail.findViewById(R.id.plan_explanation)).getLastLoadedUrl());
 	}
 
 	@Test
 	public void tryAPlan() {
 		EsCoachDetailActivity detail = detail();
 		detail.findViewById(R.id.coach_sport_fitness_id).performClick();
-		org.robolectric.android.controller.ActivityController<EsPlanDetailActivity> test = started(detail, EsPlanDetailActivity.class);
+		ActivityController<EsPlanDetailActivity> test = started(detail, EsPlanDetailActivity.class);
 		cameraAndCountdown(test.get());
-		View defaultLine = ((android.widget.LinearLayout) detail.findViewById(R.id.coach_linear)).getChildAt(0);
+		View defaultLine = ((LinearLayout) detail.findViewById(R.id.coach_linear)).getChildAt(0);
 		sitUps(21);
 		test.get().findViewById(R.id.plan_return).performClick();
-		org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+		later(1);
 		assertTrue(test.get().isFinishing());
 		assertEquals("21", shadowOf(test.get()).getResultIntent().getStringExtra("totalSteps"));
 
 		shadowOf(detail).receiveResult(shadowOf(detail).peekNextStartedActivity(), Activity.RESULT_OK, shadowOf(test.get()).getResultIntent());
 		waitFor(() -> "21天腹肌计划·进阶".equals(EsSportPlanController.instance().getSportPlanById(1).getTestPlan().getName()));
 		// and drawn in place of the default plan
-		android.widget.LinearLayout chart = detail.findViewById(R.id.coach_linear);
+		LinearLayout chart = detail.findViewById(R.id.coach_linear);
 		waitFor(() -> chart.getChildAt(0) != defaultLine);
 	}
 
@@ -127,9 +134,10 @@ public class CoachPlansTest {
 		// taken: the tried plan is the one to train, today
 		assertTrue(MyApp.currentUser.getSportPlanById(1).isExercizeEnable());
 		shadowOf(main).receiveResult(shadowOf(main).peekNextStartedActivity(), Activity.RESULT_OK, shadowOf(detail).getResultIntent());
-		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		ShadowLooper.idleMainLooper();
 		// the catalogue marks it taken
-		waitFor(() -> list.getAdapter().getCount() == 5 && EsSportPlanController.instance().getSportPlans().get(0).isSelected());
+		List<EsSportPlan> catalogue = EsSportPlanController.instance().getSportPlans();
+		waitFor(() -> list.getAdapter().getCount() == 5 && !catalogue.isEmpty() && catalogue.get(0).isSelected());
 		assertEquals(View.VISIBLE, list.getAdapter().getView(1, null, list).findViewById(R.id.bug_mark).getVisibility());
 		ListView mine = main.findViewById(R.id.sport_listline);
 		waitFor(() -> mine.isShown() && mine.getAdapter() != null && mine.getAdapter().getCount() == 3);

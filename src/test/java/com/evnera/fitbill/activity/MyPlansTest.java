@@ -12,12 +12,10 @@ import android.widget.TextView;
 
 import com.evnera.fitbill.MyApp;
 import com.evnera.fitbill.R;
-import com.evnera.fitbill.controller.EsSportPlanController;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -29,9 +27,7 @@ public class MyPlansTest {
 		freshLogin();
 	}
 
-	/** The my-plans tab, once the plans that the main screen loads on start have come. */
-	private ListView myPlans(EsFitlabMain main, int loaded, int rows) {
-		waitFor(() -> MyApp.currentUser.getSportPlans() != null && MyApp.currentUser.getSportPlans().size() == loaded);
+	private ListView myPlans(EsFitlabMain main, int rows) {
 		main.findViewById(R.id.main_tab_sport).performClick();
 		ShadowLooper.idleMainLooper();
 		ListView list = main.findViewById(R.id.sport_listline);
@@ -42,14 +38,14 @@ public class MyPlansTest {
 	@Test
 	public void browseMyPlansAndOpenOne() {
 		takePlans(1, 3);
-		ActivityController<EsFitlabMain> screen = Robolectric.buildActivity(EsFitlabMain.class).setup();
+		ActivityController<EsFitlabMain> screen = mainScreen(2);
 		EsFitlabMain main = screen.get();
-		ListView list = myPlans(main, 2, 2);
-		// back on the main screen, the tab loads its plans again
+		ListView list = myPlans(main, 2);
+		// back on the main screen, the tab loads its plans again (its answer stops the wheel)
+		View wheel = ((View) list.getParent().getParent()).findViewById(R.id.refresh_image);
+		wheel.setVisibility(View.VISIBLE);
 		screen.pause().resume();
-		Await<Integer> after = new Await<Integer>();
-		EsSportPlanController.instance().asyncExercizeRecordsByDate(System.currentTimeMillis(), after);
-		after.get();
+		waitFor(() -> wheel.getVisibility() == View.INVISIBLE);
 		assertEquals(2, MyApp.currentUser.getSportPlans().size());
 		assertEquals(4, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(1, null, list);
@@ -68,8 +64,7 @@ public class MyPlansTest {
 	public void myPlansPageByPage() throws Exception {
 		serverPlans(11);
 		takePlans(1, 2, 4, 5, 6, 7, 8, 9, 10, 11, 3);
-		EsFitlabMain main = Robolectric.buildActivity(EsFitlabMain.class).setup().get();
-		ListView list = myPlans(main, 11, 10);
+		ListView list = myPlans(mainScreen(11).get(), 10);
 		// the end of the list loads the next page, and once more after the last one
 		scrollToEnd(list);
 		assertEquals(13, list.getAdapter().getCount());

@@ -1,7 +1,7 @@
 package com.evnera.fitbill.activity;
 
 import static com.evnera.fitbill.AppTestSupport.waitFor;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +16,25 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
+import com.evnera.fitbill.AppTestSupport;
+import com.evnera.fitbill.MyApp;
+import com.evnera.fitbill.R;
+import com.evnera.fitbill.camera.CameraInterface;
+import com.evnera.fitbill.camera.CameraSurfaceView;
+import com.evnera.fitbill.controller.EsSportPlanController;
+import com.evnera.fitbill.controller.EsValueCallBack;
+import com.evnera.fitbill.entity.EsPersonalizedPlan;
+import com.evnera.fitbill.entity.EsSportPlan;
+import com.google.gson.JsonObject;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -26,24 +45,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stubs.server.StandInServer;
-
-import com.evnera.fitbill.AppTestSupport;
-import com.evnera.fitbill.R;
-import com.evnera.fitbill.camera.CameraInterface;
-import com.evnera.fitbill.camera.CameraSurfaceView;
-import com.evnera.fitbill.controller.EsSportPlanController;
-import com.evnera.fitbill.controller.EsValueCallBack;
-import com.evnera.fitbill.entity.EsPersonalizedPlan;
-import com.evnera.fitbill.entity.EsSportPlan;
-
-import com.google.gson.JsonObject;
-
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Steps of the plan screens that several plan tests take: rows, started screens, the camera. */
 final class PlanTestSupport {
@@ -83,8 +84,8 @@ final class PlanTestSupport {
 	}
 
 	/**
-	 * Takes coach plans as the coach tab and the detail screen do: the catalogue (two pages), the default
-	 * personal plan of each (tried), then userProject/ensure.
+	 * Takes coach plans as the coach tab and the detail screen do: the catalogue (two pages), the
+	 * default personal plan of each (tried), then userProject/ensure.
 	 */
 	static void takePlans(int... planIds) {
 		EsSportPlanController plans = EsSportPlanController.instance();
@@ -101,6 +102,17 @@ final class PlanTestSupport {
 			plans.usePlan(planId, taken);
 			taken.get();
 		}
+	}
+
+	/**
+	 * The main screen after the user logs in again (as after a restart), once the plans that it
+	 * loads on start have come.
+	 */
+	static ActivityController<EsFitlabMain> mainScreen(int plans) {
+		AppTestSupport.login(AppTestSupport.PHONE, AppTestSupport.PASSWORD);
+		ActivityController<EsFitlabMain> main = Robolectric.buildActivity(EsFitlabMain.class).setup();
+		waitFor(() -> MyApp.currentUser.getSportPlans() != null && MyApp.currentUser.getSportPlans().size() == plans);
+		return main;
 	}
 
 	/** A controller callback whose answer a test waits for; an error fails the test. */
@@ -175,8 +187,7 @@ final class PlanTestSupport {
 		ShadowActivity.IntentForResult next = shadowOf(from).peekNextStartedActivityForResult();
 		Intent intent = next != null ? shadowOf(from).getNextStartedActivityForResult().intent
 				: shadowOf(from).getNextStartedActivity();
-		assertNotNull(intent);
-		assert type.getName().equals(intent.getComponent().getClassName()) : intent;
+		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup();
 	}
 
@@ -206,6 +217,6 @@ final class PlanTestSupport {
 			EsPlanDetailActivity.googleFaceDetect.onFaceDetection(new Camera.Face[0], null);
 			EsPlanDetailActivity.googleFaceDetect.onFaceDetection(new Camera.Face[] {new Camera.Face()}, null);
 		}
-		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		ShadowLooper.idleMainLooper();
 	}
 }

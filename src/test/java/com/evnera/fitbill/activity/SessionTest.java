@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
@@ -26,7 +27,6 @@ import com.evnera.fitbill.util.TimeUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -52,8 +52,7 @@ public class SessionTest {
 	}
 
 	private void openMyPlan() {
-		EsFitlabMain main = Robolectric.buildActivity(EsFitlabMain.class).setup().get();
-		waitFor(() -> MyApp.currentUser.getSportPlans() != null && MyApp.currentUser.getSportPlans().size() == 1);
+		EsFitlabMain main = mainScreen(1).get();
 		main.findViewById(R.id.main_tab_sport).performClick();
 		ShadowLooper.idleMainLooper();
 		ListView list = main.findViewById(R.id.sport_listline);
@@ -70,7 +69,7 @@ public class SessionTest {
 		return session;
 	}
 
-	private static String text(android.app.Activity activity, int id) {
+	private static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
@@ -197,7 +196,7 @@ public class SessionTest {
 		assertEquals("45", text(finish, R.id.plan_finish_cal_count));
 		assertEquals(TimeUtil.getDateString(earlier.getStartTime()), text(finish, R.id.plan_finish_start_time));
 		assertEquals(TimeUtil.getDateString(System.currentTimeMillis()), text(finish, R.id.plan_finish_end_time));
-		android.widget.LinearLayout chart = finish.findViewById(R.id.plan_linear);
+		LinearLayout chart = finish.findViewById(R.id.plan_linear);
 		assertEquals(1, chart.getChildCount());
 		finish.findViewById(R.id.wx_share).performClick();
 		View share = finish.findViewById(R.id.share_diffent_plat);
