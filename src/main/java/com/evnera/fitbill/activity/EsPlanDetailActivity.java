@@ -339,7 +339,7 @@ public class EsPlanDetailActivity extends BaseActivity implements View.OnClickLi
 			roundProgressBar.setVisibility(View.VISIBLE);
 			zhezhao.setVisibility(View.VISIBLE);
 			chronometer.start(); // 开始
-			chronometer.setBase(System.currentTimeMillis()); // 开始计时时间
+			chronometer.setBase(android.os.SystemClock.elapsedRealtime()); // 开始计时时间
 			activity.startStateTime = System.currentTimeMillis();
 			chronometer.setOnChronometerTickListener(new Chronometer.OnChronometerTickListener() {
 				@Override
@@ -875,17 +875,10 @@ public class EsPlanDetailActivity extends BaseActivity implements View.OnClickLi
 		// readyGoTime is reset so that the ready countdown on the next resume starts again from 3.
 		chronometer.stop();
 		readyGoTime = 3;
-		// startType 2 records and saves nothing. startType 0 saves to the server but does not add
-		// the attempt to a plan group.
+		// startType 2 records and saves nothing. The controller adds the saved attempt to its plan
+		// group.
 		if(2 != startType){
 			sportTimeSum = sportTimeSum + (endStateTime - startStateTime);
-			EsExercizeItem esExercizeItem = new EsExercizeItem();
-			esExercizeItem.setCount(_currentGroupsStep);
-			esExercizeItem.setEndTime(endStateTime);
-			esExercizeItem.setStartTime(startStateTime);
-			if((list != null) && (startType != 0)){
-				list.get(_currentGroup -1).addExercizeItem(esExercizeItem);
-			}
 			saveToServices();
 		}
 		
@@ -921,7 +914,7 @@ public class EsPlanDetailActivity extends BaseActivity implements View.OnClickLi
 		Message msg = new Message();
 		msg.what = 12582913;
 		ExercizeItemData esp = new ExercizeItemData();
-		esp.calorie = EsBusinessController.calcCalorieByType(_finishTotalSteps, 0);
+		esp.calorie = EsBusinessController.calcCalorieByType(_currentGroupsStep, 0);
 		esp.itemNo = _currentGroup;
 		esp.count = _currentGroupsStep;
 		esp.customId = customId;
