@@ -178,10 +178,12 @@ public class SessionTest {
 		earlier.setEndTime(earlier.getStartTime() + 60000);
 		plans.uploadExercizeRecord(2, exeId, 1, -1, 1, earlier);
 		Await<List<EsExercizeSet>> days;
+		int tries = 0;
 		do {
+			assertTrue("the upload never reached the server", ++tries < 100);
 			days = new Await<List<EsExercizeSet>>();
 			plans.asyncExercizeRecordsByPlanId(2, exeId, 0, days);
-		} while (days.get().isEmpty());
+		} while (days.get() == null);
 
 		openMyPlan();
 		ActivityController<EsPlanDetailActivity> session = session();
