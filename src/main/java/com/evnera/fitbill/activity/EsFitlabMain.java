@@ -6,7 +6,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
-import android.widget.Toast;
 
 import com.evnera.fitbill.R;
 import com.evnera.fitbill.chat.activity.AddFriend;
@@ -24,7 +23,6 @@ public class EsFitlabMain extends FragmentActivity implements View.OnClickListen
 	private final Fragment[] fragments = { new FindFragment(), new CoachFragment(),
 			new SportFragment(), new MyFragment() };
 	private int curIndex = -1;
-	private long exitTime = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -82,16 +80,6 @@ public class EsFitlabMain extends FragmentActivity implements View.OnClickListen
 	 */
 	public void addFriend(View v) {
 		startActivity(new Intent(this, AddFriend.class));
-	}
-
-	@Override
-	public void onBackPressed() {
-		if ((System.currentTimeMillis() - exitTime) > 2000) {
-			Toast.makeText(this, "再按一次退出应用程序", Toast.LENGTH_SHORT).show();
-			exitTime = System.currentTimeMillis();
-		} else {
-			ExitUtil.getInstance().finishAllActivity();
-		}
 	}
 
 	@Override

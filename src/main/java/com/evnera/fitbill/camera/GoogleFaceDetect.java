@@ -14,13 +14,11 @@ import com.evnera.fitbill.util.EventUtil;
  * faces. The count starts with the user lying back, so the first face seen is the first repetition.
  */
 public class GoogleFaceDetect implements Camera.FaceDetectionListener {
-	private Context mContext;
 	private Handler mHandler;
 	/** Whether the last frame held a face. */
 	private boolean isFaceShown = false;
 
 	public GoogleFaceDetect(Context context, Handler handler) {
-		mContext = context;
 		mHandler = handler;
 	}
 

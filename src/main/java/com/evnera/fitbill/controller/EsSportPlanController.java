@@ -178,8 +178,8 @@ public class EsSportPlanController extends EsBusinessController implements Handl
 
         post(httpTools, requestInfo, UsePlanResponse.class, new MyHttpCallback<UsePlanResponse>() {
             public void onResult(UsePlanResponse obj) {
-                // Once the server confirms, the local overload marks the plan selected and stores
-                // it.
+                // Once the server confirms, the local overload makes the tried plan current under
+                // the confirmed exeId, marks the plan selected and stores it.
                 usePlan(planId, obj.datas.exeId);
                 callback.onSuccess(0, EsValueCallBack.FLAG_NO_MORE);
             }

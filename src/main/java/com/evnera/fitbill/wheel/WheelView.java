@@ -41,7 +41,6 @@ public class WheelView extends View {
 
     private List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
     private List<OnWheelScrollListener> scrollingListeners = new ArrayList<OnWheelScrollListener>();
-    private List<OnWheelClickedListener> clickingListeners = new ArrayList<OnWheelClickedListener>();
 
     public WheelView(Context context) {
         this(context, null);
@@ -107,10 +106,6 @@ public class WheelView extends View {
 
     public void addScrollingListener(OnWheelScrollListener listener) {
         scrollingListeners.add(listener);
-    }
-
-    public void addClickingListener(OnWheelClickedListener listener) {
-        clickingListeners.add(listener);
     }
 
     private int getItemsCount() {
@@ -180,15 +175,7 @@ public class WheelView extends View {
             int velocity = (int) velocityTracker.getYVelocity();
             velocityTracker.recycle();
             velocityTracker = null;
-            if (event.getAction() == MotionEvent.ACTION_UP && Math.abs(y - downY) < touchSlop) {
-                int index = currentItem + Math.round((y - getHeight() / 2f - scrollingOffset) / itemHeight);
-                if (index >= 0 && index < getItemsCount()) {
-                    for (OnWheelClickedListener listener : clickingListeners) {
-                        listener.onItemClicked(this, index);
-                    }
-                }
-                justify();
-            } else if (Math.abs(velocity) > minFlingVelocity) {
+            if (Math.abs(y - downY) >= touchSlop && Math.abs(velocity) > minFlingVelocity) {
                 lastScrollY = 0;
                 scroller.fling(0, 0, 0, velocity, 0, 0, -0x7FFFFFFF, 0x7FFFFFFF);
                 invalidate();

@@ -1,9 +1,5 @@
 package com.evnera.fitbill.activity;
 
-import static com.evnera.fitbill.AppTestSupport.PASSWORD;
-import static com.evnera.fitbill.AppTestSupport.PHONE;
-import static com.evnera.fitbill.AppTestSupport.fresh;
-import static com.evnera.fitbill.AppTestSupport.login;
 import static com.evnera.fitbill.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -12,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.hardware.Camera;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,11 +20,9 @@ import android.widget.TextView;
 
 import com.evnera.fitbill.R;
 import com.evnera.fitbill.controller.EsSportPlanController;
-import com.evnera.fitbill.controller.EsValueCallBack;
 import com.evnera.fitbill.entity.EsCustomPlanSet;
 import com.evnera.fitbill.entity.EsExercizeItem;
 import com.evnera.fitbill.entity.EsExercizeSet;
-import com.evnera.fitbill.entity.EsPersonalizedPlan;
 import com.evnera.fitbill.entity.EsSportPlan;
 import com.evnera.fitbill.rqcode.view.PickerView;
 import com.evnera.fitbill.util.PathFactory;
@@ -54,8 +47,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.Consumer;
 
 /** Free workouts, custom plans, the finish screen and sharing, from the my-plans tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,12 +59,8 @@ public class FreeSportTest {
 	/** Logs in and takes plan 3 (free mode) as the coach tab and the plan's detail do. */
 	@Before
 	public void setUp() {
-		fresh();
-		login(PHONE, PASSWORD);
-		plans.clearCachePlans();
-		plans.addSportPlans(this.<List<EsSportPlan>>await(cb -> plans.asyncSportPlan(1, cb)));
-		this.<EsPersonalizedPlan>await(cb -> plans.asyncDefaultPersonalizedPlan(3, cb));
-		this.<Integer>await(cb -> plans.usePlan(3, cb));
+		PlanTestSupport.freshLogin();
+		PlanTestSupport.takePlans(3);
 		showMyPlans();
 	}
 
@@ -111,7 +98,7 @@ public class FreeSportTest {
 		free.findViewById(R.id.free_plan).performClick();
 		IntentForResult start = shadowOf(free).getNextStartedActivityForResult();
 		EsPlanDetailActivity session = ready(Robolectric.buildActivity(EsPlanDetailActivity.class, start.intent).setup());
-		reps(3);
+		PlanTestSupport.sitUps(3);
 		assertEquals("3", text(session, R.id.tv_supine_num));
 		// seven seconds without a repetition end it
 		ShadowLooper.idleMainLooper(8, TimeUnit.SECONDS);
@@ -120,8 +107,10 @@ public class FreeSportTest {
 		assertEquals(3, today.getCount());
 		exeId = (int) plans.getSportPlanById(3).getCurPlan().getPlanId();
 		waitFor(() -> {
-			List<EsExercizeSet> sent = await(cb -> plans.asyncExercizeRecordsByPlanId(3, exeId, 0, cb));
-			return sent != null && !sent.isEmpty() && sent.get(0).getCount() == 3;
+			PlanTestSupport.Await<List<EsExercizeSet>> sent = new PlanTestSupport.Await<List<EsExercizeSet>>();
+			plans.asyncExercizeRecordsByPlanId(3, exeId, 0, sent);
+			List<EsExercizeSet> days = sent.get();
+			return days != null && days.get(0).getCount() == 3;
 		});
 
 		shadowOf(free).receiveResult(start.intent, Activity.RESULT_OK, shadowOf(session).getResultIntent());
@@ -219,7 +208,7 @@ public class FreeSportTest {
 		assertEquals(3, start.intent.getIntExtra("startType", 0));
 		ActivityController<EsPlanDetailActivity> session = Robolectric.buildActivity(EsPlanDetailActivity.class, start.intent).setup();
 		ready(session);
-		reps(2);
+		PlanTestSupport.sitUps(2);
 		// the group's target met: the rest page after a second, then the next group
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		Intent rest = shadowOf(session.get()).getNextStartedActivity();
@@ -229,7 +218,7 @@ public class FreeSportTest {
 		Robolectric.buildActivity(EsPlanRest.class, rest).setup().get().findViewById(R.id.plan_skip_rest).performClick();
 		ready(session.resume());
 		assertEquals("0/2", text(session.get(), R.id.text_current_count));
-		reps(2);
+		PlanTestSupport.sitUps(2);
 		session.get().onBackPressed();
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		shadowOf(free).receiveResult(start.intent, Activity.RESULT_OK, shadowOf(session.get()).getResultIntent());
@@ -250,7 +239,7 @@ public class FreeSportTest {
 		ActivityController<EsPlanDetailActivity> session = Robolectric.buildActivity(EsPlanDetailActivity.class,
 				shadowOf(free).getNextStartedActivityForResult().intent).setup();
 		ready(session);
-		reps(1);
+		PlanTestSupport.sitUps(1);
 		session.get().onBackPressed();
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		Intent fail = shadowOf(session.get()).getNextStartedActivity();
@@ -423,17 +412,8 @@ public class FreeSportTest {
 
 	/** Waits out the session screen's ready countdown 3-2-1-go. */
 	private static EsPlanDetailActivity ready(ActivityController<EsPlanDetailActivity> session) {
-		waitFor(() -> session.get().findViewById(R.id.zhezhao).getVisibility() == View.VISIBLE);
+		PlanTestSupport.waitForCountdown(session.get());
 		return session.get();
-	}
-
-	/** The camera sees the user sit up n times: a face after frames without one. */
-	private static void reps(int n) {
-		for (int i = 0; i < n; i++) {
-			EsPlanDetailActivity.googleFaceDetect.onFaceDetection(new Camera.Face[0], null);
-			EsPlanDetailActivity.googleFaceDetect.onFaceDetection(new Camera.Face[] {new Camera.Face()}, null);
-		}
-		ShadowLooper.idleMainLooper();
 	}
 
 	private static EsExercizeItem record(long start, long millis, int count, float calorie) {
@@ -450,23 +430,4 @@ public class FreeSportTest {
 		return ((TextView) view).getText().toString();
 	}
 
-	@SuppressWarnings("unchecked")
-	private <T> T await(Consumer<EsValueCallBack<T>> call) {
-		final Object[] result = new Object[1];
-		final AtomicBoolean done = new AtomicBoolean();
-		call.accept(new EsValueCallBack<T>() {
-			@Override
-			public void onSuccess(T object, int flag) {
-				result[0] = object;
-				done.set(true);
-			}
-
-			@Override
-			public void onError(int errCode, String message) {
-				throw new AssertionError(errCode + " " + message);
-			}
-		});
-		waitFor(done::get);
-		return (T) result[0];
-	}
 }

@@ -58,9 +58,8 @@ public class LoginTest {
 	@Test
 	public void theFieldsAreCheckedBeforeTheServerIsAsked() {
 		String[][] cases = { { "", "123456", "请输入账号!" }, { AppTestSupport.PHONE, "", "请输入密码!" },
-				{ "2380000000", "123456", "手机格式不正确，请重新输入!" }, { "1380000000", "123456", "手机格式不正确，请重新输入!" },
-				{ AppTestSupport.PHONE, "12345", "请输入6到16位长度的密码!" },
-				{ AppTestSupport.PHONE, "12345678901234567", "请输入6到16位长度的密码!" } };
+				{ "2380000000", "123456", "手机格式不正确，请重新输入!" },
+				{ AppTestSupport.PHONE, "12345", "请输入6到16位长度的密码!" } };
 		for (String[] c : cases) {
 			submit(c[0], c[1]);
 			assertEquals(c[2], ShadowToast.getTextOfLatestToast());

@@ -15,6 +15,7 @@ import com.evnera.fitbill.AppTestSupport;
 import com.evnera.fitbill.MyApp;
 import com.evnera.fitbill.R;
 import com.evnera.fitbill.controller.EsPersonalController;
+import com.evnera.fitbill.db.service.impl.PersonalService;
 import com.evnera.fitbill.entity.EsLoginUser;
 import com.evnera.fitbill.util.ProtocalConstants;
 import com.evnera.fitbill.widget.BrowserActivity;
@@ -59,6 +60,9 @@ public class MainTest {
 		EsFitlabMain main = main();
 		assertTrue(shown(main, R.id.faxian_webview));
 		assertEquals("1", MyApp.currentUser.getCurConcerned());
+		// the synced partners are stored for this user and read back at the next login
+		EsLoginUser stored = PersonalService.getService().loadLoginUserInfo(1001);
+		assertEquals("1", stored.getConcernedPartners().get(0).getId());
 		main.findViewById(R.id.main_tab_coach).performClick();
 		AppTestSupport.waitFor(() -> shown(main, R.id.find_listline2));
 		assertFalse(shown(main, R.id.faxian_webview));

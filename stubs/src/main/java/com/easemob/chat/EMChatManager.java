@@ -158,7 +158,6 @@ public class EMChatManager {
 							error = "blocked";
 						} else {
 							message.from = from;
-							message.msgTime = System.currentTimeMillis();
 							if (message.getBody() instanceof FileMessageBody) {
 								FileMessageBody body = (FileMessageBody) message.getBody();
 								if (body.remoteUrl == null) {

@@ -5,9 +5,6 @@ import android.text.TextUtils;
 
 import com.easemob.exceptions.EaseMobException;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class EMContactManager {
 
 	private static final EMContactManager instance = new EMContactManager();
@@ -54,12 +51,6 @@ public class EMContactManager {
 	public void addUserToBlackList(String username, boolean both) throws EaseMobException {
 		synchronized (ChatServer.class) {
 			ChatServer.me().blacklist.put(username, both);
-		}
-	}
-
-	public List<String> getContactUserNames() throws EaseMobException {
-		synchronized (ChatServer.class) {
-			return new ArrayList<String>(ChatServer.me().contacts);
 		}
 	}
 }

@@ -46,10 +46,6 @@ public class EMGroup {
 		return description;
 	}
 
-	public String getOwner() {
-		return getMembers().get(0);
-	}
-
 	public boolean isPublic() {
 		return isPublic;
 	}

@@ -4,7 +4,7 @@ package com.easemob.chat;
 import java.io.File;
 
 /**
- * A one-to-one message with a text or a file body. The sender, the receiver's copy and the time
+ * A one-to-one message with a text or a file body. The sender and the receiver's copy
  * are set when it is sent.
  */
 public class EMMessage {
@@ -13,15 +13,9 @@ public class EMMessage {
 		TXT, FILE
 	}
 
-	public enum Direct {
-		SEND, RECEIVE
-	}
-
 	private final Type type;
-	private Direct direct = Direct.SEND;
 	String from;
 	private String to;
-	long msgTime;
 	private MessageBody body;
 
 	private EMMessage(Type type) {
@@ -48,10 +42,6 @@ public class EMMessage {
 		return type;
 	}
 
-	public Direct getDirect() {
-		return direct;
-	}
-
 	public String getFrom() {
 		return from;
 	}
@@ -60,19 +50,13 @@ public class EMMessage {
 		return to;
 	}
 
-	public long getMsgTime() {
-		return msgTime;
-	}
-
 	/**
 	 * The receiver's copy; a file body's local path moves into the receiver's folder.
 	 */
 	EMMessage receivedCopy(File folder) {
 		EMMessage copy = new EMMessage(type);
-		copy.direct = Direct.RECEIVE;
 		copy.from = from;
 		copy.to = to;
-		copy.msgTime = msgTime;
 		copy.body = body;
 		if (body instanceof FileMessageBody) {
 			FileMessageBody file = (FileMessageBody) body;

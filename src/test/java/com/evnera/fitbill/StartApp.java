@@ -1,4 +1,4 @@
-package stubs;
+package com.evnera.fitbill;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.evnera.fitbill.R;
 import com.evnera.fitbill.activity.GuideUi;
 
 import org.junit.Test;
