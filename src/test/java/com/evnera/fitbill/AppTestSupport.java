@@ -1,10 +1,13 @@
 package com.evnera.fitbill;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.evnera.fitbill.MyApp;
 import com.evnera.fitbill.controller.EsPersonalController;
@@ -12,6 +15,8 @@ import com.evnera.fitbill.controller.EsValueCallBack;
 import com.evnera.fitbill.util.ExitUtil;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -57,6 +62,21 @@ public final class AppTestSupport {
 			}
 		}
 		ShadowLooper.idleMainLooper();
+	}
+
+	/** The screen that the activity started last, created from its intent and resumed. */
+	public static <T extends Activity> ActivityController<T> started(Activity from, Class<T> type) {
+		ShadowActivity.IntentForResult next = shadowOf(from).peekNextStartedActivityForResult();
+		Intent intent = next != null ? shadowOf(from).getNextStartedActivityForResult().intent
+				: shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup();
+	}
+
+	/** The text of the TextView with this id in the activity or view. */
+	public static String text(Object in, int id) {
+		View view = in instanceof Activity ? ((Activity) in).findViewById(id) : ((View) in).findViewById(id);
+		return ((TextView) view).getText().toString();
 	}
 
 	/** Waits until the screen starts another one, and returns the intent it started. */

@@ -332,6 +332,9 @@ public class EsFreeCustomModeActivity extends Activity  implements OnClickListen
 					String str = "总计  "+number+"个   "+group+"组    "+cal+"cal";
 					custom_count_id.setText(changeTextStyle(str, "计", "个", "个", "组", "组", "c"));
 					planItemList.remove(position);
+					for (int i = position; i < planItemList.size(); i++) {
+						planItemList.get(i).setItemNo(i + 1);
+					}
 					adapter.notifyDataSetChanged();
 				}
 			});

@@ -230,6 +230,7 @@ public class EsUserInfoEditActivity extends BaseActivity implements
 		} else {
 			eui_fri_per_name.setText("FitBill");
 		}
+		eui_fri_per_declar.setText(MyApp.currentUser.getUser().getRemark());
 		eui_etsex.setText(MyApp.currentUser.getUser().sexDesc());
 		// The height and weight defaults are real field text, not hints, so saving without edits
 		// uploads 175 and 65.

@@ -409,7 +409,7 @@ public class EsSportPlanController extends EsBusinessController implements Handl
         // its startTime. If the request fails, the item stays unsynced.
         httpTools.post(requestInfo, BaseResponse.class, new MyHttpCallback<BaseResponse>() {
             public void onResult(BaseResponse obj) {
-                if (obj != null && obj.success()) {
+                if (obj.success()) {
                     SportPlanService.getService().modifyExercizeItemSyncState(planId, exeId, dayNo, customId, itemNo, record.getStartTime());
                 }
             }

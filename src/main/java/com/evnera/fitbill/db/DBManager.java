@@ -191,9 +191,15 @@ public class DBManager extends SQLiteOpenHelper {
 		getWritableDatabase().insert(TABLE_FRIEND, null, friendValues(friendId, userId, user));
 	}
 
+	/** A text column that the given user does not carry (null) keeps what is stored. */
 	public void updateFriendData(int friendId, int userId, User user) {
-		getWritableDatabase().update(TABLE_FRIEND, friendValues(friendId, userId, user),
-				"user_id=? AND fx_friend_id=?", args(userId, friendId));
+		ContentValues values = friendValues(friendId, userId, user);
+		for (String column : new ArrayList<String>(values.keySet())) {
+			if (values.get(column) == null) {
+				values.remove(column);
+			}
+		}
+		getWritableDatabase().update(TABLE_FRIEND, values, "user_id=? AND fx_friend_id=?", args(userId, friendId));
 	}
 
 	public List<User> getFriendList(int userId, String status) {

@@ -14,7 +14,7 @@ public class PinyinUtils {
 
 	/**
 	 * Lower-case pinyin without tones for each Chinese character (its first reading); any other
-	 * character is kept. "张三a" gives "zhangsana"; null gives "".
+	 * character is kept in lower case. "张三A" gives "zhangsana"; null gives "".
 	 */
 	public static String getPingYin(String inputString) {
 		if (inputString == null) {
@@ -32,7 +32,7 @@ public class PinyinUtils {
 			} catch (BadHanyuPinyinOutputFormatCombination e) {
 				// not raised for this format
 			}
-			output.append(readings != null && readings.length > 0 ? readings[0] : String.valueOf(c));
+			output.append(readings != null && readings.length > 0 ? readings[0] : String.valueOf(Character.toLowerCase(c)));
 		}
 		return output.toString();
 	}

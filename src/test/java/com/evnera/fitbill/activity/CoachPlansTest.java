@@ -12,7 +12,6 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.evnera.fitbill.MyApp;
 import com.evnera.fitbill.R;
@@ -44,10 +43,6 @@ public class CoachPlansTest {
 		ShadowLooper.idleMainLooper();
 		list = main.findViewById(R.id.find_listline2);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows + 2);
-	}
-
-	private String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -87,6 +82,8 @@ public class CoachPlansTest {
 		assertEquals("21天腹肌计划", text(root, R.id.coach_plantrue_truename));
 		assertEquals("21day", text(root, R.id.coach_plantrue_week));
 		assertEquals("教练:陈教练", text(root, R.id.coach_sp_person_nameId));
+		// level 6: three stars of five
+		assertEquals(R.drawable.grade_grey, shadowOf(((ImageView) detail.findViewById(R.id.coach_plantrue_star4)).getDrawable()).getCreatedFromResId());
 		assertEquals("购买此方案", text(root, R.id.coach_plantrue_buyPlanId));
 		// the records chart holds the plan line of the default plan
 		LinearLayout chart = detail.findViewById(R.id.coach_linear);

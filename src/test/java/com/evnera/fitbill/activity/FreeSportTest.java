@@ -1,5 +1,6 @@
 package com.evnera.fitbill.activity;
 
+import static com.evnera.fitbill.AppTestSupport.text;
 import static com.evnera.fitbill.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -16,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.evnera.fitbill.R;
 import com.evnera.fitbill.controller.EsSportPlanController;
@@ -281,12 +281,15 @@ public class FreeSportTest {
 		EsFreeCustomModeActivity custom = Robolectric.buildActivity(EsFreeCustomModeActivity.class,
 				shadowOf(free).getNextStartedActivity()).setup().get();
 		row(custom, 0).findViewById(R.id.custom_item_delete).performClick();
+		// a group added after the removal is the second, not a second one numbered 2
+		custom.findViewById(R.id.custom_add).performClick();
+		group(4, 1);
 		custom.findViewById(R.id.custom_edit_sure).performClick();
 		reloadMyPlans();
 		memory = memoryList(openFreePlan());
 		View row = memory.getAdapter().getView(0, null, memory);
-		assertEquals("共1组", text(row, R.id.memory_group));
-		assertEquals("共3个", text(row, R.id.memory_number));
+		assertEquals("共2组", text(row, R.id.memory_group));
+		assertEquals("共7个", text(row, R.id.memory_number));
 	}
 
 	@Test
@@ -423,11 +426,6 @@ public class FreeSportTest {
 		item.setCount(count);
 		item.setCalorie(calorie);
 		return item;
-	}
-
-	private static String text(Object in, int id) {
-		View view = in instanceof Activity ? ((Activity) in).findViewById(id) : ((View) in).findViewById(id);
-		return ((TextView) view).getText().toString();
 	}
 
 }

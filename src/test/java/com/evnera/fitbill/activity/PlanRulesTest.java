@@ -204,7 +204,7 @@ public class PlanRulesTest {
 		return record;
 	}
 
-	/** Issue 3: a plan with its sets, items, state and an exercise record, stored and read back. */
+	/** A plan with its sets, items, state and an exercise record, stored and read back. */
 	@Test
 	public void aPlanIsStoredAndReadBack() {
 		takePlan1();

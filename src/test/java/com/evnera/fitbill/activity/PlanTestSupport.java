@@ -1,11 +1,8 @@
 package com.evnera.fitbill.activity;
 
 import static com.evnera.fitbill.AppTestSupport.waitFor;
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -29,7 +26,6 @@ import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -180,15 +176,6 @@ final class PlanTestSupport {
 	/** Taps a data row of a refresh list (position 0 is its pull-down header). */
 	static void tapRow(ListView list, int row) {
 		list.performItemClick(null, row + 1, list.getItemIdAtPosition(row + 1));
-	}
-
-	/** The screen that the activity started last, created from its intent and resumed. */
-	static <T extends Activity> ActivityController<T> started(Activity from, Class<T> type) {
-		ShadowActivity.IntentForResult next = shadowOf(from).peekNextStartedActivityForResult();
-		Intent intent = next != null ? shadowOf(from).getNextStartedActivityForResult().intent
-				: shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup();
 	}
 
 	/**

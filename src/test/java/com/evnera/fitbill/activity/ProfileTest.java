@@ -80,12 +80,13 @@ public class ProfileTest {
 		assertEquals("1995-05-20", ((TextView) profile.findViewById(R.id.eui_fri_per_age)).getText().toString());
 		type(R.id.eui_et_height, "180");
 		type(R.id.eui_et_weight, "66");
-		type(R.id.eui_fri_per_declar, "每天十分钟");
 		profile.findViewById(R.id.eui_tv_save).performClick();
 		saved();
 		EsUser local = PersonalService.getService().loadLoginUserInfo(1001).getUser();
 		assertEquals("小明", local.getName());
 		assertEquals(AppTestSupport.PHONE, local.getPhone());
+		// the sport declaration, left as it was, is kept
+		assertEquals("坚持每天练", local.getRemark());
 		EsUser server = fromServer();
 		assertEquals("小明", server.getName());
 		assertEquals("女", server.sexDesc());
@@ -93,6 +94,7 @@ public class ProfileTest {
 		assertEquals(180, server.getHeight());
 		assertEquals(66f, server.getWeight(), 0f);
 		assertEquals(AppTestSupport.PHONE, server.getPhone());
+		assertEquals("坚持每天练", server.getRemark());
 	}
 
 	@Test

@@ -1,5 +1,7 @@
 package com.evnera.fitbill.activity;
 
+import static com.evnera.fitbill.AppTestSupport.started;
+import static com.evnera.fitbill.AppTestSupport.text;
 import static com.evnera.fitbill.AppTestSupport.waitFor;
 import static com.evnera.fitbill.activity.PlanTestSupport.*;
 import static org.junit.Assert.*;
@@ -67,10 +69,6 @@ public class SessionTest {
 		ActivityController<EsPlanDetailActivity> session = started(plan, EsPlanDetailActivity.class);
 		cameraAndCountdown(session.get());
 		return session;
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	@Test

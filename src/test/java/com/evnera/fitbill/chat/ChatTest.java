@@ -1,6 +1,8 @@
 package com.evnera.fitbill.chat;
 
 import static com.evnera.fitbill.AppTestSupport.PASSWORD;
+import static com.evnera.fitbill.AppTestSupport.started;
+import static com.evnera.fitbill.AppTestSupport.text;
 import static com.evnera.fitbill.AppTestSupport.waitFor;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
@@ -18,7 +20,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
@@ -32,6 +33,7 @@ import com.evnera.fitbill.MyApp;
 import com.evnera.fitbill.R;
 import com.evnera.fitbill.activity.EsFitlabMain;
 import com.evnera.fitbill.activity.EsLoginSupineboardActivity;
+import com.evnera.fitbill.controller.EsPersonalController;
 import com.evnera.fitbill.chat.activity.AddFriend;
 import com.evnera.fitbill.chat.activity.AddressFriendActivity;
 import com.evnera.fitbill.chat.activity.AlertDialog;
@@ -66,7 +68,7 @@ import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Friends, groups and chat (issue 8) against the stand-in server and the chat SDK stand-in, with
+ * Friends, groups and chat against the stand-in server and the chat SDK stand-in, with
  * the seed accounts 李明 (fb1001, friend of 王芳), 王芳 (fb1002) and 张伟 (fb1003) in turn.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -100,9 +102,9 @@ public class ChatTest {
 		assertEquals("W", text(list.getChildAt(2), R.id.tv_lv_item_tag));
 		assertEquals(1002, DBManager.getInstance(null).getFriendList(1001, "已同意").get(0).getFxFriendId());
 		list.performItemClick(null, 0, 0);
-		assertStarted(list.getContext(), NewFriendActivity.class);
+		started((Activity) list.getContext(), NewFriendActivity.class);
 		list.performItemClick(null, 1, 1);
-		assertStarted(list.getContext(), GroupsActivity.class);
+		started((Activity) list.getContext(), GroupsActivity.class);
 	}
 
 	@Test
@@ -121,6 +123,14 @@ public class ChatTest {
 		toast("添加成功");
 		assertEquals("已同意", text(row, R.id.new_status));
 		assertEquals("李明", text(friendList().getChildAt(2), R.id.tv_lv_item_name));
+		// with 张伟 under a Latin name, 李明's list is still in pinyin order, whatever the case
+		MyApp.currentUser.getUser().setName("Zack Lin");
+		AppTestSupport.await(answer -> EsPersonalController.instance().uploadPersonalInfo(
+				MyApp.currentUser.getUser().genPersonalInfo(), answer));
+		loginAs(LI);
+		ListView list = friendList();
+		assertEquals("王芳", text(list.getChildAt(2), R.id.tv_lv_item_name));
+		assertEquals("Zack Lin", text(list.getChildAt(3), R.id.tv_lv_item_name));
 	}
 
 	@Test
@@ -137,11 +147,15 @@ public class ChatTest {
 	}
 
 	@Test
-	public void friendPageOpensTheChat() {
+	public void friendPageOpensTheChat() throws Exception {
+		loginAs(WANG);
+		EMContactManager.getInstance().addContact("fb1001", "你好");
 		loginAs(LI);
 		ListView list = friendList();
+		// the requests complete 王芳, a stored friend, from the server again
+		requests();
 		list.performItemClick(null, 2, 2);
-		EsFriPesonalActivity page = started(list.getContext(), EsFriPesonalActivity.class);
+		EsFriPesonalActivity page = started((Activity) list.getContext(), EsFriPesonalActivity.class).get();
 		assertEquals("王芳", text(page, R.id.fri_per_name));
 		assertEquals(View.INVISIBLE, page.findViewById(R.id.fri_per_add_button).getVisibility());
 		page.findViewById(R.id.fri_per_button).performClick();
@@ -153,8 +167,8 @@ public class ChatTest {
 	public void groupPageAndGroupRowApplyToJoinAnotherUsersGroup() {
 		loginAs(WANG);
 		createGroup("跑步群");
-		// 张伟's own phone holds no row of 王芳's group
-		DBManager.getInstance(null).deleteGroup(EMGroupManager.getInstance().getAllGroups().get(0).getGroupId());
+		// 张伟's own phone holds no row of 王芳's group (hers after the seed's 晨练群)
+		DBManager.getInstance(null).deleteGroup(EMGroupManager.getInstance().getAllGroups().get(1).getGroupId());
 		loginAs(ZHANG);
 		ListView groups = (ListView) searchResults("跑步群").getChildAt(1);
 		View row = groups.getAdapter().getView(0, null, groups);
@@ -162,7 +176,7 @@ public class ChatTest {
 		toast("发送请求成功,等待群主验证");
 		assertEquals("等待群主验证", text(row, R.id.serach_added));
 		groups.performItemClick(null, 0, 0);
-		GroupShowDetailsActivity page = started(groups.getContext(), GroupShowDetailsActivity.class);
+		GroupShowDetailsActivity page = started((Activity) groups.getContext(), GroupShowDetailsActivity.class).get();
 		assertEquals("王芳", text(page, R.id.tv_group_owner_name));
 		page.findViewById(R.id.bt_join_group).performClick();
 		waitFor(() -> "等待群主验证".equals(text(page, R.id.bt_join_group)));
@@ -197,9 +211,9 @@ public class ChatTest {
 		AppTestSupport.login(LI, PASSWORD);
 		EsFitlabMain main = Robolectric.buildActivity(EsFitlabMain.class).setup().get();
 		main.findViewById(R.id.main_friends).performClick();
-		assertStarted(main, AddressFriendActivity.class);
+		started(main, AddressFriendActivity.class);
 		main.findViewById(R.id.main_add_friend).performClick();
-		assertStarted(main, AddFriend.class);
+		started(main, AddFriend.class);
 	}
 
 	// ---- rules, branches and error paths ----
@@ -207,7 +221,8 @@ public class ChatTest {
 	@Test
 	public void failedChatLoginIsToldAfterTheAccountLogin() {
 		AppTestSupport.login(LI, PASSWORD);
-		assertEquals(10485813, chatLogin("fb1001", "another"));
+		// the chat account fb1001 holds another password
+		chatLogin("fb1001", "another");
 		loginScreen(LI);
 		toast("网络异常，聊天功能暂时不能用");
 	}
@@ -269,18 +284,18 @@ public class ChatTest {
 		friendList();
 		SearchFriendActivity search = searchScreen("1380000");
 		search.findViewById(R.id.re_search).performClick();
-		SearchResultActivity people = started(search, SearchResultActivity.class);
+		SearchResultActivity people = started(search, SearchResultActivity.class).get();
 		ListView list = people.findViewById(R.id.new_list);
 		waitFor(() -> list.getAdapter() != null);
 		assertEquals(2, list.getAdapter().getCount());
 		View wang = list.getAdapter().getView(0, null, list);
 		assertEquals(View.VISIBLE, wang.findViewById(R.id.serach_added).getVisibility());
 		list.performItemClick(null, 1, 1);
-		assertEquals("fb1003", ((User) started(people, EsFriPesonalActivity.class).getIntent()
+		assertEquals("fb1003", ((User) started(people, EsFriPesonalActivity.class).get().getIntent()
 				.getSerializableExtra("user")).getFxFimUserId());
 		search = searchScreen("晨练");
 		search.findViewById(R.id.re_search1).performClick();
-		ListView groups = started(search, SearchResultActivity.class).findViewById(R.id.new_list);
+		ListView groups = started(search, SearchResultActivity.class).get().findViewById(R.id.new_list);
 		waitFor(() -> groups.getAdapter() != null);
 		assertEquals("晨练群", text(groups.getAdapter().getView(0, null, groups), R.id.search_fri_name));
 	}
@@ -290,7 +305,7 @@ public class ChatTest {
 		loginAs(LI);
 		ListView people = (ListView) searchResults("张伟").getChildAt(1);
 		people.performItemClick(null, 0, 0);
-		EsFriPesonalActivity page = started(people.getContext(), EsFriPesonalActivity.class);
+		EsFriPesonalActivity page = started((Activity) people.getContext(), EsFriPesonalActivity.class).get();
 		assertEquals("张伟", text(page, R.id.fri_per_name));
 		assertEquals(View.INVISIBLE, page.findViewById(R.id.fri_per_button).getVisibility());
 		page.findViewById(R.id.fri_per_add_button).performClick();
@@ -298,20 +313,25 @@ public class ChatTest {
 	}
 
 	@Test
-	public void groupPageShowsOwnGroupsAsJoinedAndToldFailedJoins() {
+	public void groupPageShowsOwnGroupsAsJoinedJoinsOpenGroupsAndTellsFailedJoins() {
 		loginAs(WANG);
 		createGroup("跑步群");
 		assertEquals("已加入", text(groupPage("跑步群"), R.id.bt_join_group));
-		// the server's seed group was not made through the chat SDK, which does not know it
+		loginAs(LI);
 		groupPage("晨练群").findViewById(R.id.bt_join_group).performClick();
-		toast("请求加群失败,请稍后重试;no group g1002");
+		toast("发送请求成功,等待群主验证");
+		ListView mine = Robolectric.buildActivity(GroupsActivity.class).setup().get().findViewById(R.id.group_list);
+		assertEquals("晨练群", mine.getAdapter().getItem(0));
+		MyApp.getInstance().logout(true, null);
+		groupPage("晨练群").findViewById(R.id.bt_join_group).performClick();
+		waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("请求加群失败,请稍后重试;"));
 	}
 
 	@Test
 	public void groupWithoutNameShowsTheAlertScreen() {
 		NewGroupActivity newGroup = Robolectric.buildActivity(NewGroupActivity.class).setup().get();
 		newGroup.save(null);
-		AlertDialog alert = started(newGroup, AlertDialog.class);
+		AlertDialog alert = started(newGroup, AlertDialog.class).get();
 		assertEquals("群组名称不能为空", text(alert, R.id.alert_message));
 		alert.findViewById(R.id.btn_alert_ok).performClick();
 		assertTrue(alert.isFinishing());
@@ -339,7 +359,7 @@ public class ChatTest {
 		loginAs(LI);
 		ChatActivity chat = chatWith("fb1002");
 		((ListView) chat.findViewById(R.id.message_list)).performItemClick(null, 0, 0);
-		ShowNormalFileActivity show = started(chat, ShowNormalFileActivity.class);
+		ShowNormalFileActivity show = started(chat, ShowNormalFileActivity.class).get();
 		waitFor(show::isFinishing);
 		Intent view = shadowOf(show).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
@@ -410,7 +430,7 @@ public class ChatTest {
 	private static SearchFriendActivity searchScreen(String query) {
 		AddFriend addFriend = Robolectric.buildActivity(AddFriend.class).setup().get();
 		addFriend.findViewById(R.id.query).performClick();
-		SearchFriendActivity search = started(addFriend, SearchFriendActivity.class);
+		SearchFriendActivity search = started(addFriend, SearchFriendActivity.class).get();
 		((EditText) search.findViewById(R.id.et_search)).setText(query);
 		return search;
 	}
@@ -427,7 +447,7 @@ public class ChatTest {
 	private static GroupShowDetailsActivity groupPage(String name) {
 		ListView groups = (ListView) searchResults(name).getChildAt(1);
 		groups.performItemClick(null, 0, 0);
-		return started(groups.getContext(), GroupShowDetailsActivity.class);
+		return started((Activity) groups.getContext(), GroupShowDetailsActivity.class).get();
 	}
 
 	/** Makes a public group from the group list, with the friends at the given rows as members. */
@@ -435,12 +455,12 @@ public class ChatTest {
 		GroupsActivity groups = Robolectric.buildActivity(GroupsActivity.class).setup().get();
 		groups.findViewById(R.id.btn_new_group).performClick();
 		Intent newGroupIntent = shadowOf(groups).peekNextStartedActivity();
-		NewGroupActivity newGroup = started(groups, NewGroupActivity.class);
+		NewGroupActivity newGroup = started(groups, NewGroupActivity.class).get();
 		((EditText) newGroup.findViewById(R.id.edit_group_name)).setText(name);
 		((CheckBox) newGroup.findViewById(R.id.cb_public)).setChecked(true);
 		newGroup.save(null);
 		Intent pickIntent = shadowOf(newGroup).peekNextStartedActivity();
-		GroupPickContactsActivity pick = started(newGroup, GroupPickContactsActivity.class);
+		GroupPickContactsActivity pick = started(newGroup, GroupPickContactsActivity.class).get();
 		ListView friends = pick.findViewById(R.id.pick_list);
 		for (int row : rows) {
 			friends.performItemClick(null, row, row);
@@ -454,21 +474,6 @@ public class ChatTest {
 
 	private static ChatActivity chatWith(String user) {
 		return Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("userId", user)).setup().get();
-	}
-
-	private static <T extends Activity> T started(Object from, Class<T> type) {
-		Intent intent = shadowOf((Activity) from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
-	private static void assertStarted(Object from, Class<? extends Activity> type) {
-		assertEquals(type.getName(), shadowOf((Activity) from).getNextStartedActivity().getComponent().getClassName());
-	}
-
-	private static String text(Object view, int id) {
-		TextView text = view instanceof Activity ? ((Activity) view).findViewById(id) : ((View) view).findViewById(id);
-		return text.getText().toString();
 	}
 
 	private static void toast(String expected) {

@@ -5,6 +5,13 @@ import android.content.Context;
 
 import com.easemob.exceptions.EaseMobException;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -17,7 +24,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * What the chat server and the SDK keep, in memory for the process: the accounts that have logged
  * in (or been sent something), their contacts, pending invitations, black lists and conversations,
- * the groups, and the events that wait for an account's next login. One account is logged in at a
+ * the groups (from the start those of the backend's seed, as the two servers hold the same groups),
+ * and the events that wait for an account's next login. One account is logged in at a
  * time, so a run can act as two accounts in turn. Every access holds the class lock.
  */
 final class ChatServer {
@@ -64,6 +72,42 @@ final class ChatServer {
 			accounts.clear();
 			groups.clear();
 			current = null;
+			seedGroups();
+		}
+	}
+
+	/**
+	 * The groups of the stand-in backend's seed (a test resource, read where it is on the class
+	 * path), with the seed's user ids as chat user names.
+	 */
+	private static void seedGroups() {
+		try (InputStream in = ChatServer.class.getResourceAsStream("/stubs/server/seed.json")) {
+			if (in == null) {
+				return;
+			}
+			JSONObject seed = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+			Map<Integer, String> usernames = new HashMap<Integer, String>();
+			JSONArray users = seed.getJSONArray("users");
+			for (int i = 0; i < users.length(); i++) {
+				usernames.put(users.getJSONObject(i).getInt("userId"), users.getJSONObject(i).getString("imUserId"));
+			}
+			JSONArray seeded = seed.getJSONArray("groups");
+			for (int i = 0; i < seeded.length(); i++) {
+				JSONObject g = seeded.getJSONObject(i);
+				EMGroup group = new EMGroup(g.getString("id"), g.getString("name"), g.getString("desc"),
+						usernames.get(g.getInt("owner")), g.getInt("isPublic") == 1, g.getInt("memberOnly") == 1,
+						g.getInt("allowInvites") == 1, g.getInt("maxUsers"));
+				JSONArray members = g.getJSONArray("members");
+				for (int j = 0; j < members.length(); j++) {
+					String member = usernames.get(members.getInt(j));
+					if (!group.members.contains(member)) {
+						group.members.add(member);
+					}
+				}
+				groups.put(group.getGroupId(), group);
+			}
+		} catch (IOException | JSONException e) {
+			throw new IllegalStateException("the backend's seed", e);
 		}
 	}
 
