@@ -208,6 +208,9 @@ public class MyApp extends Application{
 				daoSession.clear();
 				daoSession =null;			
 			}
+			if(daoMaster != null){
+				daoMaster.getDatabase().close();
+			}
 			daoMaster = null;
 		}
 		if(daoMaster == null){

@@ -37,6 +37,7 @@ public class BaseActivity
 
     protected BroadcastReceiver broadcastReceiver = null;
     private IntentFilter intentFilter = null;
+    private boolean receiverRegistered = false;
     protected final static int USE_NONE_BROADCAST = 0;
     protected final static int USE_LOCAL_BROADCAST = 1;
     protected final static int USE_NORMAL_BROADCAST = 2;
@@ -130,15 +131,17 @@ public class BaseActivity
 
     /**
      * Any type other than USE_LOCAL_BROADCAST registers with the normal context. The same type
-     * must be passed to unregister, or the matching manager is not found.
+     * must be passed to unregister, or the matching manager is not found. A receiver already
+     * registered (from onCreate, at the first onResume) is not registered again.
      */
     private void regBroadcastReceiver(int broadcastTyped) {
-        if (null != broadcastReceiver) {
+        if (null != broadcastReceiver && !receiverRegistered) {
             if (USE_LOCAL_BROADCAST == broadcastTyped) {
                 LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, intentFilter);
             } else {
                 registerReceiver(broadcastReceiver, intentFilter);
             }
+            receiverRegistered = true;
         }
     }
 
@@ -149,6 +152,7 @@ public class BaseActivity
             } else {
                 unregisterReceiver(broadcastReceiver);
             }
+            receiverRegistered = false;
         }
     }
 

@@ -254,24 +254,37 @@ public class EsLoginTreadmill extends BaseActivity implements SurfaceHolder.Call
 
     @Override
     protected void onDestroy() {
-        // The inactivity timer is shut down before the base class tears the activity down.
+        // The inactivity timer is shut down and the beep player released before the base class
+        // tears the activity down.
         inactivityTimer.shutdown();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
     private void initCamera(SurfaceHolder surfaceHolder) {
-        // On any open failure this returns without a decode handler, so getHandler stays null and
-        // restartPreviewAfterDelay does nothing.
+        // On any open failure (camera busy or not allowed) the user is told and the screen closes,
+        // as there is nothing to scan.
         try {
             cameraManager.openDriver(surfaceHolder);
         } catch (IOException ioe) {
+            closeOnCameraError();
             return;
         } catch (RuntimeException e) {
+            closeOnCameraError();
             return;
         }
         if (handler == null) {
             handler = new EsLoginThreadmillHandler(this, decodeFormats, characterSet);
         }
+    }
+
+    private void closeOnCameraError() {
+        Toast.makeText(getApplicationContext(), "无法打开相机,请检查相机权限", Toast.LENGTH_LONG).show();
+        setResult(RESULT_CANCELED);
+        finish();
     }
 
     @Override
@@ -425,6 +438,7 @@ public class EsLoginTreadmill extends BaseActivity implements SurfaceHolder.Call
             try {
                 file = getAssets().openFd("qrbeep.ogg");
                 mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
+                file.close();
                 mediaPlayer.setVolume(0.10f, 0.10f);
                 mediaPlayer.prepare();
             } catch (IOException e) {

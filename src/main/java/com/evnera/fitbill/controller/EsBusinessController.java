@@ -40,7 +40,8 @@ public class EsBusinessController {
 	/**
 	 * The success callback runs only when the response reports success. Error codes sent to
 	 * callback: -2 when there is no HTTP response, the HTTP status for an HTTP error, -1 for a
-	 * null body, and otherwise the server's result. A result of 411 re-logs in and resends once.
+	 * null body, and otherwise the server's result. A result of 411 re-logs in and resends once;
+	 * a 411 to the resent request, or a failed re-login, reaches callback as an error.
 	 */
 	public static <T> void post(final HttpTools httpTools,
 								final RequestInfo requestInfo,
@@ -99,8 +100,9 @@ public class EsBusinessController {
 						if (callback != null) {
 							callback.onError(-1, "unknown error.");
 						}
-					} else if (411 == obj.result) {
-						// No callback fires here. The caller hears only from the resent request.
+					} else if (411 == obj.result && requestInfo.retryAfterLogin) {
+						// No callback fires here. The caller hears from the re-login or the resent
+						// request.
 						retryAfterAutoLogin(httpTools, requestInfo, clazz, success, callback);
 					} else {
 						if (callback != null) {
@@ -147,7 +149,7 @@ public class EsBusinessController {
 						if (callback != null) {
 							callback.onError(-1, "unknown error.");
 						}
-					} else if (411 == obj.result) {
+					} else if (411 == obj.result && requestInfo.retryAfterLogin) {
 						retryUploadAfterAutoLogin(httpTools, requestInfo, clazz, gson, success, callback);
 					} else {
 						if (callback != null) {
@@ -173,7 +175,7 @@ public class EsBusinessController {
 				@Override
 				public void onSuccess(Integer object, int method) {
 					// The flag is cleared before resending, which caps it at one retry. A second
-					// 411 still logs in but does not resend.
+					// 411 goes to callback without another login.
 					if (requestInfo.retryAfterLogin) {
 						requestInfo.retryAfterLogin = false;
 						post(httpTools, requestInfo, clazz, success, callback);
@@ -182,7 +184,9 @@ public class EsBusinessController {
 
 				@Override
 				public void onError(int errCode, String msg) {
-
+					if (callback != null) {
+						callback.onError(errCode, msg);
+					}
 				}
 
 			});
@@ -212,7 +216,9 @@ public class EsBusinessController {
 
 				@Override
 				public void onError(int errCode, String msg) {
-
+					if (callback != null) {
+						callback.onError(errCode, msg);
+					}
 				}
 			});
 		} else {

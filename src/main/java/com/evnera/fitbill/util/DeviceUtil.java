@@ -204,8 +204,14 @@ public class DeviceUtil {
     public static String getPhoneID() {
         TelephonyManager tm = (TelephonyManager)
                 Util.getContext().getSystemService(Context.TELEPHONY_SERVICE);
-        // getDeviceId can return null; a fixed all-zero string is returned instead.
-        String deviceId = tm.getDeviceId();
+        // getDeviceId can return null, or throw without the right to read it; a fixed all-zero
+        // string is returned instead.
+        String deviceId = null;
+        try {
+            deviceId = tm.getDeviceId();
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        }
         if (null == deviceId) {
             deviceId = "00000000000000";
         }

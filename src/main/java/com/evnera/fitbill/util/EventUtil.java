@@ -33,7 +33,7 @@ public class EventUtil {
 	/** Quit the thread */
 	public static final int QUIT = 0x00200008;
 	/** Restart the camera preview. */
-	public static final int RESTART_PREVIEW = 0x00200008;
+	public static final int RESTART_PREVIEW = 0x0020000A;
 	/** Start product query */
 	public static final int LAUNCH_PRODUCT_QUERY = 0x00200007;
 	/** Search book contents failed */

@@ -79,8 +79,8 @@ public class PathFactory {
 			if (DeviceUtil.existSDCard() && !DeviceUtil.isSDCardReadOnly()) {// 可写
 				// xxx.yyy.zzz
 				String pkgName = Util.getContext().getPackageName();
-				// Only the last package segment is appended, e.g. "xxx.yyy.zzz" adds "zzz".
-				exDir = Environment.getExternalStorageDirectory().getPath() + pkgName.substring(pkgName.lastIndexOf('.') + 1);
+				// Only the last package segment is appended, e.g. "xxx.yyy.zzz" adds "/zzz".
+				exDir = Environment.getExternalStorageDirectory().getPath() + "/" + pkgName.substring(pkgName.lastIndexOf('.') + 1);
 			} else {
 				exDir = getWorkDir();
 			}

@@ -55,6 +55,10 @@ public class TimeUtil {
 			this.isOk = true;
 			return sysDate;
 		} else {
+			// Until the network time arrives, the device clock stands in.
+			if (sysDate == null) {
+				this.setCurTime(System.currentTimeMillis());
+			}
 			this.getNetDate();
 			return sysDate;
 		}

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.media.MediaPlayer;
 import android.widget.EditText;
 
 import com.evnera.fitbill.AppTestSupport;
@@ -25,8 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
@@ -35,6 +39,7 @@ import java.util.Arrays;
 public class RegisterTest {
 	static final String PREFIX = "http://www.fitness-server.example/ywb.html?x=";
 	private EsLoginSupineboardActivity login;
+	private ActivityController<EsLoginTreadmill> scanning;
 
 	@Before
 	public void setUp() {
@@ -45,7 +50,8 @@ public class RegisterTest {
 	/** Opens the scanner from the login screen's register button. */
 	private EsLoginTreadmill scanner() {
 		login.findViewById(R.id.lg_supine_register).performClick();
-		return Robolectric.buildActivity(EsLoginTreadmill.class, next(login)).setup().get();
+		scanning = Robolectric.buildActivity(EsLoginTreadmill.class, next(login)).setup();
+		return scanning.get();
 	}
 
 	/** Decodes a board's code as the scanner's decode handler does, and waits for the screen. */
@@ -102,6 +108,10 @@ public class RegisterTest {
 		scan(scanner, "SB9999");
 		assertEquals("验证失败,请扫描其它设备", ShadowToast.getTextOfLatestToast());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(scanner).getResultCode());
+		// the screen closes and lets go of its beep player
+		MediaPlayer beep = ReflectionHelpers.getField(scanner, "mediaPlayer");
+		scanning.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(beep).getState());
 	}
 
 	/** A camera frame that shows the QR code of the text, as the preview delivers it (YUV). */

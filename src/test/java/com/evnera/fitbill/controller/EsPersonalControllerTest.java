@@ -71,6 +71,33 @@ public class EsPersonalControllerTest {
 		assertEquals(EsLoginSupineboardActivity.class.getName(), started[0].getComponent().getClassName());
 	}
 
+	/** A callback that keeps the error it is told in errors[i]. */
+	private static EsValueCallBack<Integer> failure(final String[] errors, final int i) {
+		return new EsValueCallBack<Integer>() {
+			@Override
+			public void onSuccess(Integer object, int flag) {
+				throw new AssertionError("sent without a session");
+			}
+
+			@Override
+			public void onError(int errCode, String message) {
+				errors[i] = errCode + " " + message;
+			}
+		};
+	}
+
+	@Test
+	public void anExpiredSessionWhoseLoginFailsTellsTheCallersTheError() {
+		MyApp.currentUser.setPassword("654321");
+		final String[] errors = new String[2];
+		controller.uploadPersonalInfo(MyApp.currentUser.getUser().genPersonalInfo(), failure(errors, 0));
+		Bitmap face = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+		controller.uploadPersonalFace(Util.saveMyBitmap(face, "face"), failure(errors, 1));
+		AppTestSupport.waitFor(() -> errors[0] != null && errors[1] != null);
+		assertEquals("400 手机号或密码错误", errors[0]);
+		assertEquals("400 手机号或密码错误", errors[1]);
+	}
+
 	@Test
 	public void theProfileIsCopiedOnlyWhenTheServersIsNewer() {
 		assertEquals(0, await(answer -> controller.getLatestPersonalInfo(0, answer)));
