@@ -72,6 +72,7 @@ public class EsLoginSupineboardActivity extends BaseActivity implements View.OnC
 
 	@Override
 	public void onClick(View v) {
+		isNetworkAvailable = IsNetworkUtil.isNetworkAvailable(this);
 		switch (v.getId()) {
 		case R.id.lg_supine_login:	// 登录
 			final String phoneStr = lg_supine_uesrname.getText().toString().trim();

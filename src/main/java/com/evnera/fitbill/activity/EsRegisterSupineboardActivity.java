@@ -158,6 +158,7 @@ public class EsRegisterSupineboardActivity extends BaseActivity implements
 
 	@Override
 	public void onClick(View v) {
+		isNetwork = IsNetworkUtil.isNetworkAvailable(this);
 		switch (v.getId()) {
 		case R.id.btn_back:
 			onBackPressed();

@@ -75,6 +75,16 @@ public class EsUpdatePasswordActivity extends BaseActivity implements
 
 	public void preUpdatePassword() {
 		final String strPsw = et_newpsw.getText().toString().trim();
+		if (strPsw.length() < 6 || strPsw.length() > 16) {
+			Toast.makeText(getApplicationContext(), "请输入6到16位长度的密码！",
+					Toast.LENGTH_LONG).show();
+			return;
+		}
+		if (!strPsw.equals(et_againpsw.getText().toString().trim())) {
+			Toast.makeText(getApplicationContext(), "两次输入密码要一致！",
+					Toast.LENGTH_LONG).show();
+			return;
+		}
 		EsPersonalController.instance().resetPassword(strPhone, strPsw,
 				new EsValueCallBack<Integer>() {
 					@Override

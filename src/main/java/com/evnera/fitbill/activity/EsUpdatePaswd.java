@@ -63,6 +63,7 @@ public class EsUpdatePaswd extends BaseActivity implements View.OnClickListener 
 
 	private void submitNewPassword() {
 
+		isNetwork = IsNetworkUtil.isNetworkAvailable(this);
 		String pasWd1 = eui_updatepas.getText().toString().trim();
 		String pasWd2 = eui_updateconfirepas.getText().toString().trim();
 		if (pasWd1 == null || pasWd1.equals(""))

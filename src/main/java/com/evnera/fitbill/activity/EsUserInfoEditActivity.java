@@ -347,15 +347,23 @@ public class EsUserInfoEditActivity extends BaseActivity implements
 		});
 		eui_tv_save.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
+				// Height and weight are read first: an empty or non-numeric field is asked for
+				// again and nothing is changed or uploaded. A decimal height is rounded.
+				float height, weight;
+				try {
+					height = Float.valueOf(eui_et_height.getText().toString().trim());
+					weight = Float.valueOf(eui_et_weight.getText().toString().trim());
+				} catch (NumberFormatException e) {
+					Toast.makeText(getApplicationContext(), "请输入身高和体重！", Toast.LENGTH_LONG).show();
+					return;
+				}
 				EsUser user = MyApp.currentUser.getUser();
 				user.setName(eui_fri_per_name.getText().toString().trim());
 				user.setPhone(eui_phone_number.getText().toString().trim());
 				// Any sex text other than "男" is saved as Female.
 				user.setSex("男".equals(eui_etsex.getText().toString().trim()) ? EsSex.Male : EsSex.Female);
-				// Height must parse as a whole number and weight as a decimal. An empty or
-				// non-numeric field makes valueOf throw before anything is uploaded.
-				user.setHeight(Integer.valueOf(eui_et_height.getText().toString().trim()));
-				user.setWeight(Float.valueOf(eui_et_weight.getText().toString().trim()));
+				user.setHeight(Math.round(height));
+				user.setWeight(weight);
 				user.setRemark(eui_fri_per_declar.getText().toString().trim());
 				user.setBirthday(java.sql.Date.valueOf(eui_fri_per_age.getText().toString()).getTime());
 				

@@ -3,12 +3,13 @@ package com.evnera.fitbill.entity;
 import com.evnera.fitbill.db.entity.SportType;
 
 /**
- * Pairs a sport type with how often the user practises it. The setters store values as given.
+ * Pairs a sport type with how often the user practises it, one of EsSportFrequency's values. The
+ * setters store values as given.
  */
 public class EsSportHobby
 {
     private SportType type;
-    private EsSportFrequency frequency;
+    private int frequency;
 
     public SportType getType()
     {
@@ -20,12 +21,12 @@ public class EsSportHobby
         this.type = type;
     }
 
-    public EsSportFrequency getFrequency()
+    public int getFrequency()
     {
         return frequency;
     }
 
-    public void setFrequency(EsSportFrequency frequency)
+    public void setFrequency(int frequency)
     {
         this.frequency = frequency;
     }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.EditText;
 
 import com.evnera.fitbill.AppTestSupport;
@@ -65,12 +66,17 @@ public class LoginTest {
 			assertEquals(c[2], ShadowToast.getTextOfLatestToast());
 		}
 		ConnectivityManager cm = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
 		shadowOf(cm).setActiveNetworkInfo(null);
 		login = Robolectric.buildActivity(EsLoginSupineboardActivity.class).setup().get();
 		submit(AppTestSupport.PHONE, AppTestSupport.PASSWORD);
 		assertEquals("当前网络不可用，请检查网络设置!", ShadowToast.getTextOfLatestToast());
 		ShadowLooper.idleMainLooper();
 		assertNull(shadowOf(login).getNextStartedActivity());
+		// the network comes back while the screen is open
+		shadowOf(cm).setActiveNetworkInfo(online);
+		submit(AppTestSupport.PHONE, AppTestSupport.PASSWORD);
+		assertEquals(EsFitlabMain.class.getName(), next(login).getComponent().getClassName());
 	}
 
 	@Test

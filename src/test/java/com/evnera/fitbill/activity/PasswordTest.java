@@ -56,7 +56,12 @@ public class PasswordTest {
 		shadowOf(input[0]).receiveResult(scanner.getIntent(), Activity.RESULT_OK, null);
 		EsUpdatePasswordActivity reset = Robolectric.buildActivity(EsUpdatePasswordActivity.class, next(input[0]))
 				.setup().get();
+		reset.findViewById(R.id.up_supine_register).performClick();
+		assertEquals("请输入6到16位长度的密码！", ShadowToast.getTextOfLatestToast());
 		type(reset, R.id.up_supine_newpsw, "654321");
+		type(reset, R.id.up_supine_againpsw, "654312");
+		reset.findViewById(R.id.up_supine_register).performClick();
+		assertEquals("两次输入密码要一致！", ShadowToast.getTextOfLatestToast());
 		type(reset, R.id.up_supine_againpsw, "654321");
 		reset.findViewById(R.id.up_supine_register).performClick();
 		AppTestSupport.waitFor(reset::isFinishing);

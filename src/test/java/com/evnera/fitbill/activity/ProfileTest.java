@@ -78,7 +78,12 @@ public class ProfileTest {
 		((WheelView) wheels.findViewById(R.id.select_birthday_day)).setCurrentItem(19);
 		wheels.findViewById(R.id.select_birthday_ok).performClick();
 		assertEquals("1995-05-20", ((TextView) profile.findViewById(R.id.eui_fri_per_age)).getText().toString());
-		type(R.id.eui_et_height, "180");
+		type(R.id.eui_et_height, "");
+		profile.findViewById(R.id.eui_tv_save).performClick();
+		assertEquals("请输入身高和体重！", ShadowToast.getTextOfLatestToast());
+		assertTrue(!profile.isFinishing());
+		// a decimal height is rounded
+		type(R.id.eui_et_height, "179.6");
 		type(R.id.eui_et_weight, "66");
 		profile.findViewById(R.id.eui_tv_save).performClick();
 		saved();
