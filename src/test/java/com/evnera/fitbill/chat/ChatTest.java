@@ -51,7 +51,9 @@ import com.evnera.fitbill.chat.activity.ShowNormalFileActivity;
 import com.evnera.fitbill.chat.db.InviteMessgeDao;
 import com.evnera.fitbill.db.DBManager;
 import com.evnera.fitbill.entity.User;
+import com.evnera.fitbill.util.MyHttpClient;
 
+import org.apache.http.NameValuePair;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,10 +64,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import stubs.server.StandInServer;
 
 /**
  * Friends, groups and chat against the stand-in server and the chat SDK stand-in, with
@@ -319,7 +325,7 @@ public class ChatTest {
 		assertEquals("已加入", text(groupPage("跑步群"), R.id.bt_join_group));
 		loginAs(LI);
 		groupPage("晨练群").findViewById(R.id.bt_join_group).performClick();
-		toast("发送请求成功,等待群主验证");
+		toast("加入群聊成功");
 		ListView mine = Robolectric.buildActivity(GroupsActivity.class).setup().get().findViewById(R.id.group_list);
 		assertEquals("晨练群", mine.getAdapter().getItem(0));
 		MyApp.getInstance().logout(true, null);
@@ -335,6 +341,44 @@ public class ChatTest {
 		assertEquals("群组名称不能为空", text(alert, R.id.alert_message));
 		alert.findViewById(R.id.btn_alert_ok).performClick();
 		assertTrue(alert.isFinishing());
+	}
+
+	@Test
+	public void groupThatTheServerDoesNotRegisterIsToldAndTheScreenStays() throws Exception {
+		loginAs(LI);
+		NewGroupActivity newGroup = Robolectric.buildActivity(NewGroupActivity.class).setup().get();
+		((EditText) newGroup.findViewById(R.id.edit_group_name)).setText("跑步群");
+		newGroup.save(null);
+		Intent pick = shadowOf(newGroup).peekNextStartedActivity();
+		Intent picked = new Intent().putExtra("newmembers", new String[0]);
+		// a server that forgot the session refuses, one that is down gives no answer, a portal no JSON
+		AppTestSupport.fresh();
+		shadowOf(newGroup).receiveResult(pick, Activity.RESULT_OK, picked);
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		StandInServer.stop();
+		shadowOf(newGroup).receiveResult(pick, Activity.RESULT_OK, picked);
+		toast("创建群组失败:网络异常");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		notJsonAnswers();
+		shadowOf(newGroup).receiveResult(pick, Activity.RESULT_OK, picked);
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("创建群组失败:"));
+		assertFalse(newGroup.isFinishing());
+	}
+
+	@Test
+	public void answersThatAreNoJsonFailTheSearchAndTheAcceptance() throws Exception {
+		loginAs(LI);
+		EMContactManager.getInstance().addContact("fb1003", "加个好友呗!");
+		loginAs(ZHANG);
+		View row = requestRow();
+		notJsonAnswers();
+		row.findViewById(R.id.new_status_aggree).performClick();
+		toast("添加失败");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		Robolectric.buildActivity(SearchResultActivity.class,
+				new Intent().putExtra("type", "peoples").putExtra("uid", "李明")).setup();
+		toast("系统繁忙,请稍后重试!");
 	}
 
 	@Test
@@ -470,6 +514,18 @@ public class ChatTest {
 		waitFor(newGroup::isFinishing);
 		shadowOf(groups).receiveResult(newGroupIntent, shadowOf(newGroup).getResultCode(), null);
 		return groups;
+	}
+
+	/** Makes every chat HTTP call answer with a page that is no JSON, as a captive portal does. */
+	private static void notJsonAnswers() throws Exception {
+		Field client = MyApp.class.getDeclaredField("myHttpClient");
+		client.setAccessible(true);
+		client.set(MyApp.getInstance(), new MyHttpClient(null) {
+			@Override
+			public String httpPost(String url, List<NameValuePair> params) {
+				return "<html>502 Bad Gateway</html>";
+			}
+		});
 	}
 
 	private static ChatActivity chatWith(String user) {

@@ -368,6 +368,7 @@ public class AddressFriendActivity extends BaseActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					mHandler.sendEmptyMessage(10485844);
 				}
 			}
 		}).start();
@@ -565,10 +566,10 @@ public class AddressFriendActivity extends BaseActivity {
 		}
 
 		/**
-		 * 根据分类的首字母的Char ascii值获取其第一次出现该首字母的位置
+		 * 根据分类的首字母的Char ascii值获取其第一次出现该首字母的位置（不算顶部的两个固定行）
 		 */
 		public int getPositionForSelection(int selection) {
-			for (int i = 0; i < persons.size(); i++) {
+			for (int i = 2; i < persons.size(); i++) {
 				String Fpinyin = persons.get(i).getFirstPinYin();
 				char first = Fpinyin.toUpperCase().charAt(0);
 				if (first == selection) {

@@ -159,8 +159,9 @@ public class GroupShowDetailsActivity extends BaseActivity implements
 					runOnUiThread(new Runnable() {
 						public void run() {
 							progressDialog.dismiss();
-							String s1 = "发送请求成功,等待群主验证";
-							bt_join_group.setText("等待群主验证");
+							// Only a members-only group waits for the owner; any other was joined.
+							String s1 = imGroup.isMembersOnly() ? "发送请求成功,等待群主验证" : "加入群聊成功";
+							bt_join_group.setText(imGroup.isMembersOnly() ? "等待群主验证" : "已加入");
 							// Locked after success so the request is not sent again from this
 							// screen.
 							bt_join_group.setClickable(false);

@@ -56,6 +56,7 @@ public class HuanxinLogin {
 								Log.i(TAG, "取好友或者群聊失败！");
 							}
 						}).start();
+						handler.sendEmptyMessage(10485814);
 						return;
 					}
 					//更新当前用户的nickname

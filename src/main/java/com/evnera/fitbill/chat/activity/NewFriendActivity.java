@@ -86,6 +86,7 @@ public class NewFriendActivity extends Activity implements View.OnClickListener 
 					}
 				}catch(Exception e){
 					e.printStackTrace();
+					handler.sendEmptyMessage(10485833);
 				}
 			}
 		}).start();	
@@ -498,6 +499,7 @@ public class NewFriendActivity extends Activity implements View.OnClickListener 
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					mHandler.sendEmptyMessage(10485842);
 				}
 			}
 		}).start();	

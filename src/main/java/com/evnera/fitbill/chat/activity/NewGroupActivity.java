@@ -237,21 +237,37 @@ public class NewGroupActivity extends BaseActivity {
 
 										@Override
 										public void run() {
+											progressDialog.dismiss();
 											Toast.makeText(getApplicationContext(), message, 0).show();
 										}
 									});
 					    	  }
 						      
+					      }else{
+					    	  createFailed(getString(R.string.Failed_to_create_groups) + "网络异常");
 					      }
 
 					
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					createFailed(getString(R.string.Failed_to_create_groups) + e.getLocalizedMessage());
 				}	
 			}
 		}).start();
 		
+	}
+
+	/*
+	 * 创建失败：关闭进度条并提示
+	 */
+	private void createFailed(final String message) {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				progressDialog.dismiss();
+				Toast.makeText(NewGroupActivity.this, message, 1).show();
+			}
+		});
 	}
 
 	@Override

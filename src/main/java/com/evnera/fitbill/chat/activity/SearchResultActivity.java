@@ -155,6 +155,7 @@ public class SearchResultActivity extends BaseActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					mHandler.sendEmptyMessage(10485848);
 				}
 			}
 		}).start();
@@ -275,6 +276,7 @@ public class SearchResultActivity extends BaseActivity {
 					parseQueryFriend(MyApp.getInstance().curSupineRecord.getDatas());
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mHandler.sendEmptyMessage(10485848);
 				}
 				break;
 			case 10485848:

@@ -121,6 +121,7 @@ public class SearchGroupsResultAdapter extends BaseAdapter {
 			// Both branches set both views, because a recycled row keeps the visibility left by
 			// the group it showed before.
 			viewHolder.serach_addfriBtn.setVisibility(View.INVISIBLE);
+			viewHolder.serach_added.setText("已添加");
 			viewHolder.serach_added.setVisibility(View.VISIBLE);
 		}else{
 			viewHolder.serach_addfriBtn.setVisibility(View.VISIBLE);
@@ -135,7 +136,7 @@ public class SearchGroupsResultAdapter extends BaseAdapter {
 				// The row switches to the pending label at click time, before the request has
 				// returned.
 				holder.serach_addfriBtn.setVisibility(View.INVISIBLE);
-				addContact(holder.serach_added, imGroup);
+				addContact(holder.serach_added, holder.serach_addfriBtn, imGroup);
 				holder.serach_added
 						.setText("等待群主验证");
 				holder.serach_added.setVisibility(View.VISIBLE);
@@ -164,7 +165,7 @@ public class SearchGroupsResultAdapter extends BaseAdapter {
 	 * @param view
 	 * @param imGroup
 	 */
-	public void addContact(final TextView view, final IMGroup imGroup) {
+	public void addContact(final TextView view, final Button button, final IMGroup imGroup) {
 		// The SDK calls run on a new thread; the dialog and toasts are handled back on the UI
 		// thread, which requires the context to be an Activity.
 		progressDialog = new ProgressDialog(context);
@@ -186,7 +187,11 @@ public class SearchGroupsResultAdapter extends BaseAdapter {
 					((Activity) context).runOnUiThread(new Runnable() {
 						public void run() {
 							progressDialog.dismiss();
-							String s1 = "发送请求成功,等待群主验证";
+							// Only a members-only group waits for the owner; any other was joined.
+							String s1 = imGroup.isMembersOnly() ? "发送请求成功,等待群主验证" : "加入群聊成功";
+							if (!imGroup.isMembersOnly()) {
+								view.setText("已添加");
+							}
 							Toast.makeText(context, s1, Toast.LENGTH_SHORT)
 									.show();
 
@@ -196,8 +201,11 @@ public class SearchGroupsResultAdapter extends BaseAdapter {
 					((Activity) context).runOnUiThread(new Runnable() {
 						public void run() {
 							// The failure path dismisses the dialog as well, so it never stays
-							// open, and appends the exception message.
+							// open, gives the row its add button back, and appends the exception
+							// message.
 							progressDialog.dismiss();
+							view.setVisibility(View.INVISIBLE);
+							button.setVisibility(View.VISIBLE);
 							String s2 = "请求加群失败,请稍后重试;";
 							Toast.makeText(context, s2 + e.getMessage(),
 									Toast.LENGTH_SHORT).show();

@@ -124,6 +124,7 @@ public class SearchUsersResultAdapter extends BaseAdapter {
 			// Both branches set both views, because a recycled row keeps the state of its previous
 			// user.
 			viewHolder.serach_addfriBtn.setVisibility(View.INVISIBLE);
+			viewHolder.serach_added.setText("已添加");
 			viewHolder.serach_added.setVisibility(View.VISIBLE);
 		} else {
 			viewHolder.serach_addfriBtn.setVisibility(View.VISIBLE);
@@ -142,7 +143,7 @@ public class SearchUsersResultAdapter extends BaseAdapter {
 				// in the row.
 				String HXUserId = user.getFxFimUserId();
 				holder.serach_addfriBtn.setVisibility(View.INVISIBLE);
-				addContact(holder.serach_added, HXUserId);
+				addContact(holder.serach_added, holder.serach_addfriBtn, HXUserId);
 			}
 
 		});
@@ -164,7 +165,7 @@ public class SearchUsersResultAdapter extends BaseAdapter {
 	 * 
 	 * @param view
 	 */
-	public void addContact(final TextView view, final String HXUserId) {
+	public void addContact(final TextView view, final Button button, final String HXUserId) {
 		// The SDK call runs on a new thread; results come back through runOnUiThread, so the
 		// context must be an Activity.
 		progressDialog = new ProgressDialog(context);
@@ -193,9 +194,10 @@ public class SearchUsersResultAdapter extends BaseAdapter {
 				} catch (final Exception e) {
 					((Activity) context).runOnUiThread(new Runnable() {
 						public void run() {
-							// The dialog is dismissed on failure too, and the exception message is
-							// appended to the toast.
+							// The dialog is dismissed on failure too, the add button comes back for a
+							// retry, and the exception message is appended to the toast.
 							progressDialog.dismiss();
+							button.setVisibility(View.VISIBLE);
 							String s2 = "请求添加好友失败:";
 							Toast.makeText(context, s2 + e.getMessage(),
 									Toast.LENGTH_LONG).show();
