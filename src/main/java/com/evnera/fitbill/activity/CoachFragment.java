@@ -181,6 +181,8 @@ public class CoachFragment extends Fragment implements OnRefreshListener {
 						// A flag of 1 means more pages exist.
 						if (1 == flag) { // 还有更多
 							hasMore = true;
+						} else {
+							hasMore = false;
 						}
 						// The refresh argument decides whether the header image or the footer is
 						// hidden, on success and on error alike.
@@ -194,10 +196,13 @@ public class CoachFragment extends Fragment implements OnRefreshListener {
 					}
 				});
 
-		// Each load creates a new adapter over the same sportPlanList and rebinds the list view.
-		adapter = new ProgramAdapter(MyApp.getInstance()
-				.getApplicationContext(), sportPlanList);
-		listView.setAdapter(adapter);
+		// The list view is bound once to an adapter over sportPlanList, so a next page keeps the
+		// list's position.
+		if (listView.getAdapter() == null) {
+			adapter = new ProgramAdapter(MyApp.getInstance()
+					.getApplicationContext(), sportPlanList);
+			listView.setAdapter(adapter);
+		}
 		listView.setOnRefreshListener(this);
 	}
 

@@ -591,13 +591,13 @@ public class EsCoachDetailActivity extends Activity implements View.OnClickListe
 		}
 	}
 	 /**
-	  * The URL is chosen in order: the plan's instruction, then the current user's home page, then
-	  * HOME_FIND + userId + "/1". This needs esSportPlan set, and MyApp.currentUser set whenever
-	  * the instruction is empty.
+	  * The URL is chosen in order: the plan's instruction (when the plan was found), then the
+	  * current user's home page, then HOME_FIND + userId + "/1". This needs MyApp.currentUser set
+	  * whenever there is no instruction.
 	  */
 	 private void loadPlanExPage() {
         //进入方案详解的页面，加载后台给的页面
-		String url=esSportPlan.getInstruction();
+		String url=esSportPlan==null ? null : esSportPlan.getInstruction();
 		if(url==null ||url.equals("")){
 			url = MyApp.currentUser.getCurHomePage();
 		}
@@ -711,8 +711,7 @@ public class EsCoachDetailActivity extends Activity implements View.OnClickListe
 	}
 	
 	/**
-	 * Every key press is consumed because both paths return true. Back finishes the activity;
-	 * other keys get no default handling.
+	 * Back finishes the activity; other keys get the default handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -720,6 +719,6 @@ public class EsCoachDetailActivity extends Activity implements View.OnClickListe
 				finish();
 			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 }

@@ -49,8 +49,7 @@ public class SportFragment extends Fragment implements OnRefreshListener{
 	private int page=1;
 	
 	/**
-	 * Becomes true only when a response carries flag 1. Nothing in this class sets it back to
-	 * false.
+	 * True while the last response carried flag 1.
 	 */
 	private boolean hasMore = false;
 	private ImageUtil imageUtil=new ImageUtil();
@@ -146,6 +145,8 @@ public class SportFragment extends Fragment implements OnRefreshListener{
 				adapter.notifyDataSetChanged();
 				if (1 == flag) {
 					hasMore = true;
+				} else {
+					hasMore = false;
 				}
 
 				hideHeaderOrFooter(refresh);
@@ -157,13 +158,15 @@ public class SportFragment extends Fragment implements OnRefreshListener{
 				Log.i("SportFragment", "onError,"+message);
 			}
 		});
-		// A new adapter is set on every load. It holds sportPlanList itself, so
-		// notifyDataSetChanged shows the callback's changes.
-		adapter = new PlanSportAdapter(getActivity().getApplicationContext(), sportPlanList);
-		if(sportPlanList.size()>0){
-			
+		// The adapter is set once. It holds sportPlanList itself, so notifyDataSetChanged shows
+		// the callback's changes and a next page keeps the list's position.
+		if(mListView.getAdapter()==null){
+			adapter = new PlanSportAdapter(getActivity().getApplicationContext(), sportPlanList);
+			if(sportPlanList.size()>0){
+				
+			}
+			mListView.setAdapter(adapter);
 		}
-		mListView.setAdapter(adapter);
 		
 		mListView.setOnRefreshListener(this);
 	}

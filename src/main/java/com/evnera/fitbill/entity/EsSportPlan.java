@@ -343,11 +343,10 @@ public class EsSportPlan {
     }
 
     /**
-     * planId is not compared with the current plan's id here; only dayNo and customId select the
-     * set.
+     * Returns null when there is no current plan or its id differs from planId.
      */
     public EsPlanSet getPlanSet(long planId, int dayNo, int customId) {
-        if(curPlan == null) {
+        if(curPlan == null || curPlan.getPlanId() != planId) {
             return null;
         }
         return curPlan.getPlanSet(dayNo, customId);

@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.webkit.WebView;
@@ -21,6 +22,7 @@ import com.evnera.fitbill.entity.EsSportPlan;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -63,6 +65,8 @@ public class CoachPlansTest {
 		// the end of the list loads the next page, which the server said there is
 		scrollToEnd(list);
 		assertEquals(14, list.getAdapter().getCount());
+		// the last row of the first page, which the user had scrolled to, is still in view
+		assertTrue(list.getLastVisiblePosition() >= 10);
 	}
 
 	/** The detail of the first plan, opened from its row, once its default personal plan came. */
@@ -98,6 +102,17 @@ public class CoachPlansTest {
 		assertEquals("60.0cal", text(set, R.id.plan_data_numbercal));
 		assertEquals("2天", text(set, R.id.plan_data_numbertime));
 
+		detail.findViewById(R.id.coach_plantrue_suId2).performClick();
+		assertEquals("http://www.fitapp.example:8182/fitbill-cms/index/1001/1",
+				shadowOf((WebView) detail.findViewById(R.id.plan_explanation)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void detailOfAPlanNoLongerListed() {
+		// a row of a plan that the server has dropped, tapped while the list reloads
+		Intent intent = new Intent().putExtra("planId", "99").putExtra("isSlected", false)
+				.putExtra("type", "1").putExtra("execId", "0");
+		EsCoachDetailActivity detail = Robolectric.buildActivity(EsCoachDetailActivity.class, intent).setup().get();
 		detail.findViewById(R.id.coach_plantrue_suId2).performClick();
 		assertEquals("http://www.fitapp.example:8182/fitbill-cms/index/1001/1",
 				shadowOf((WebView) detail.findViewById(R.id.plan_explanation)).getLastLoadedUrl());

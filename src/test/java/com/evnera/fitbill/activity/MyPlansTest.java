@@ -68,6 +68,8 @@ public class MyPlansTest {
 		// the end of the list loads the next page, and once more after the last one
 		scrollToEnd(list);
 		assertEquals(13, list.getAdapter().getCount());
+		// the last row of the first page, which the user had scrolled to, is still in view
+		assertTrue(list.getLastVisiblePosition() >= 10);
 		scrollToEnd(list);
 		assertEquals(13, list.getAdapter().getCount());
 	}

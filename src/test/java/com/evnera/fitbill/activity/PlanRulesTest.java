@@ -209,8 +209,13 @@ public class PlanRulesTest {
 	public void aPlanIsStoredAndReadBack() {
 		takePlan1();
 		group(1, 10, System.currentTimeMillis(), 60);
+		// a plan with no personal plan (plan 2 as the catalogue has it), stored twice
+		EsSportPlan untaken = EsSportPlanController.instance().getSportPlanById(2);
+		service.saveMySportPlan(untaken);
+		service.saveMySportPlan(untaken);
 		MyApp.currentUser.clearMySportPlans();
 		service.loadMySportPlans();
+		assertNull(MyApp.currentUser.getSportPlanById(2).getCurPlan());
 		EsSportPlan plan = MyApp.currentUser.getSportPlanById(1);
 		assertEquals("21天腹肌计划", plan.getSummary());
 		assertEquals("陈教练", plan.getCoach().getName());

@@ -517,7 +517,7 @@ public class SportPlan {
     
     /**
      * Reverse mapping into the given object, which is also returned. A value of 2 for selected,
-     * like any nonzero value, becomes true.
+     * like any nonzero value, becomes true; a null one false.
      */
     public EsSportPlan copyTo(EsSportPlan esSportPlan) {
     	esSportPlan.setPlanId(this.id);
@@ -530,16 +530,16 @@ public class SportPlan {
     	esSportPlan.setFee(this.fee);
     	esSportPlan.setNumberUser(this.numberUser);
     	esSportPlan.setNumberComment(this.numberComment);
-    	esSportPlan.setSelected((this.selected != 0));
+    	esSportPlan.setSelected((this.selected != null && this.selected != 0));
     	esSportPlan.setInstruction(instruction);
     	esSportPlan.setLastModified(this.lastModified);
     	
     	// These calls resolve the three to-one relations through the lazy getters. Unless each is
     	// already cached for its current key, this needs an attached session and otherwise throws
-    	// DaoException. Each related entity is copied into a new transfer object; a plan that was
-    	// never tried here has no test plan.
-    	esSportPlan.setCoach((EsCoach) getCoach().copyTo(new EsCoach()));
-    	esSportPlan.setCurPlan(getCurPlan().copyTo(new EsPersonalizedPlan()));
+    	// DaoException. Each related entity is copied into a new transfer object; one that is not
+    	// stored (a plan never tried here has no test plan, one not taken no current plan) is null.
+    	esSportPlan.setCoach(getCoach() == null ? null : (EsCoach) getCoach().copyTo(new EsCoach()));
+    	esSportPlan.setCurPlan(getCurPlan() == null ? null : getCurPlan().copyTo(new EsPersonalizedPlan()));
     	esSportPlan.setTestPlan(getTestPlan() == null ? null : getTestPlan().copyTo(new EsPersonalizedPlan()));
     	return esSportPlan;
     } 

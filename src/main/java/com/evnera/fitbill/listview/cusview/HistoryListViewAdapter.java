@@ -133,6 +133,8 @@ public class HistoryListViewAdapter extends BaseAdapter {
         holder.memory_number.setText("共" + number + "个");
         if (item.getItems() != null)
             holder.memory_group.setText("共" + item.getItems().size() + "组");
+        else
+            holder.memory_group.setText("共0组");
 
         // Listeners are rebound on every call, so a recycled row acts on its current position and
         // item.

@@ -135,7 +135,8 @@ public class SportPlanService implements ISportPlanService {
     }
 
     /**
-     * The plan's current personal plan is saved and attached, for a new plan and an existing one.
+     * The plan's current personal plan, if it has one, is saved and attached, for a new plan and
+     * an existing one.
      */
     public void saveMySportPlan(EsSportPlan esSportPlan) {
         SportPlan sportPlan = sportPlanDao.load(esSportPlan.getPlanId());
@@ -259,8 +260,8 @@ public class SportPlanService implements ISportPlanService {
         long exeId = 0;
         if (esPersonalizedPlan != null)
             exeId = esPersonalizedPlan.getPlanId();
-        // exeId falls back to 0 only for the key. The calls below still read fields from
-        // esPersonalizedPlan.
+        else
+            return null; // a plan without a personal plan stores none
         PlanState planState = savePersonalPlanState(orgPlanId, exeId, esPersonalizedPlan.getState());
         savePlanSets(orgPlanId, exeId, esPersonalizedPlan.getCoachPlanSets());
         saveCustomPlanSets(orgPlanId, exeId, esPersonalizedPlan.getCustomPlanSetList());
