@@ -83,15 +83,15 @@ public class EsFreeCustomModeActivity extends Activity  implements OnClickListen
 		planId = intent.getIntExtra("planId", 0);
 		execId = intent.getIntExtra("execId", 0);
 		customId = intent.getIntExtra("customId", 0);
+		// Loaded once, so groups added or edited but not yet saved stay when the screen returns to
+		// the front.
+		initData();
 	}
 	
 	@Override
 	public void onResume() {
 		super.onResume();
 		Log.i("EsFreeCustomModeActivity","onResume");
-		// Runs on every resume, so the list and totals are reloaded from the controller each time
-		// the screen returns to the front.
-		initData();
 	}
 	
 	@Override

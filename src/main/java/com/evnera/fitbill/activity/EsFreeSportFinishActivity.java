@@ -263,7 +263,7 @@ public class EsFreeSportFinishActivity extends BaseActivity implements View.OnCl
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 }

@@ -737,6 +737,7 @@ public class EsPlanDetailActivity extends BaseActivity implements View.OnClickLi
         if (countDownTimer != null) {
 			countDownTimer.cancel();
 		}
+        mScreenOrientationEventListener.disable();
     }
 
 	/**

@@ -317,8 +317,16 @@ public class EsPlanRest extends Activity implements
             ExitUtil.getInstance().deleteActivity();
             finish();
         }
-        // Every key is consumed, not only back, so no key reaches default handling on this screen.
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving by back or return stops both clocks, so no rest-done message follows.
+        running = false;
+        if (countDownTimer != null)
+            countDownTimer.cancel();
     }
 
 

@@ -128,8 +128,7 @@ public class EsfailSportActivity extends Activity implements
                 ExitUtil.getInstance().deleteActivity();
                 finish();
         }
-        // Every key is consumed, not just back, so no key press reaches the default handling.
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
 

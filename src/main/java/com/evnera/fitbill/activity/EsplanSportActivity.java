@@ -291,10 +291,10 @@ public class EsplanSportActivity extends Activity implements View.OnClickListene
 				sp_person_detailId.setText(esSportPlan.getCoach().getDesc());
 			}
 			}
-		if (esSportPlan.isExercizeEnable()) 
+		if (esSportPlan != null && esSportPlan.isExercizeEnable()) 
 			start_sport_id.setBackgroundColor(getResources().getColor(
 					R.color.bug_color));
-		if (esSportPlan.isPlanFinished()) 
+		if (esSportPlan != null && esSportPlan.isPlanFinished()) 
 		plantrue_buyPlanId.setText("计划已完成");
 		if (esSportPlan!=null)
 			chartPlan = esSportPlan.getCurPlan();

@@ -95,7 +95,7 @@ public class TrainingRecord implements Serializable {
 	/*
 	 * 视图
 	 */
-	private Bitmap imageView;
+	private transient Bitmap imageView;
 	/*
 	 * 教练计划里面的项目ID
 	 */
@@ -386,8 +386,8 @@ public class TrainingRecord implements Serializable {
 	}
 
 	/**
-	 * android.graphics.Bitmap does not implement Serializable, so serializing this record with a
-	 * non-null image throws NotSerializableException. Clear it before the record is serialized.
+	 * android.graphics.Bitmap does not implement Serializable, so the image is transient: a
+	 * serialized record leaves it out and comes back without it.
 	 */
 	public void setImageView(Bitmap imageView) {
 		this.imageView = imageView;

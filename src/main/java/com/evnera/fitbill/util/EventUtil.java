@@ -99,7 +99,7 @@ public class EventUtil {
 	public static final int PLAN_SPORT_GET_DATA_FROM_SERVICE = 0x00C00003;
 	
 	/**add custom*/
-	public static final int START_ADD_CUSTOM = 0x00C00005;
+	public static final int START_ADD_CUSTOM = 0x00C00009;
 	
 	/**plan get test data*/
 	public static final int PLAN_SPORT_GET_TEST_DATA = 0x00C00005;

@@ -64,6 +64,7 @@ public class PlayVoiceLocalFile extends Activity {
 
                 @Override
                 public void onCompletion(MediaPlayer mp) {
+                    mp.release();
                 }
             });
         }

@@ -23,6 +23,7 @@ import com.evnera.fitbill.entity.EsPlanSet;
 import com.evnera.fitbill.entity.EsPlanState;
 import com.evnera.fitbill.entity.EsSportPlan;
 
+import java.lang.ref.WeakReference;
 import java.sql.Date;
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -83,7 +84,7 @@ public class ShowLineUtil {
 			// 加载本地训练数据
 			case 12582918:
 				EsSportPlan sPlan = esSportCon.getSportPlanById(planId);
-				curPlan2 = sPlan.getCurPlan();
+				curPlan2 = sPlan != null ? sPlan.getCurPlan() : null;
 
 				if (curPlan2 != null)
 				{
@@ -187,6 +188,7 @@ public class ShowLineUtil {
 	 * @param curPlan2
 	 */
 	public void getFreeRecordLists(EsPersonalizedPlan curPlan2) {
+		theoryLists.clear();
 		factLists.clear();
 		timeLists.clear();
 		List<EsExercizeSet>  esErciseList = new ArrayList<EsExercizeSet>();
@@ -214,6 +216,7 @@ public class ShowLineUtil {
 	}
 
 	public void getMyRecordData(List<EsExercizeDay> esErciseDays) {
+		theoryLists.clear();
 		factLists.clear();
 		timeLists.clear();
 		
@@ -383,7 +386,8 @@ public class ShowLineUtil {
 			}
 		}
      
-		if (exercizeList != null) {
+		// The actual series needs a training day and the plan's current day number (1 or more).
+		if (exercizeList != null && exercizeList.size() > 0 && state != null && state.getCurDayNo() > 0) {
 			sportDate = startDate; // 用于循环
 			int curDayNo = curPlan2.getState().getCurDayNo();
 			EsExercizeSet exercizeSet = null;
@@ -412,8 +416,8 @@ public class ShowLineUtil {
 			}
 
 			// One more interval step is taken past curDayNo. Only if that lands on today is a
-			// further point added, either today's calories or 0. This needs curDayNo of at least 1
-			// and at least curDayNo coach sets.
+			// further point added, either today's calories or 0. This needs at least curDayNo coach
+			// sets.
 			sportDate = TimeUtil.getInstance().getDayTimeInMillisByInterval(
 					sportDate, coachPlanSets.get(curDayNo - 1).getInterval());
 			if (TimeUtil.getInstance().isToday(sportDate)) {
@@ -448,17 +452,20 @@ public class ShowLineUtil {
 		drawLineChartView();
 	}
 	
-	private static ShowLineUtil instance = null;
+	private static WeakReference<ShowLineUtil> instance = new WeakReference<ShowLineUtil>(null);
 
 	/**
 	 * A single lazily created instance is shared by every caller, so each setBasicData replaces
-	 * the layout, context and plan of the previous caller.
+	 * the layout, context and plan of the previous caller. It is held weakly: it lives while a
+	 * caller keeps it, and a finished screen's views are not kept by it.
 	 */
 	public static synchronized ShowLineUtil getInstance() {
-		if (instance == null) {
-			instance = new ShowLineUtil();
+		ShowLineUtil util = instance.get();
+		if (util == null) {
+			util = new ShowLineUtil();
+			instance = new WeakReference<ShowLineUtil>(util);
 		}
-		return instance;
+		return util;
 	}
 
 

@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -23,10 +24,14 @@ import com.evnera.fitbill.controller.EsSportPlanController;
 import com.evnera.fitbill.entity.EsCustomPlanSet;
 import com.evnera.fitbill.entity.EsExercizeItem;
 import com.evnera.fitbill.entity.EsExercizeSet;
+import com.evnera.fitbill.entity.EsPersonalizedPlan;
+import com.evnera.fitbill.entity.EsPlanSet;
+import com.evnera.fitbill.entity.EsPlanState;
 import com.evnera.fitbill.entity.EsSportPlan;
 import com.evnera.fitbill.rqcode.view.PickerView;
 import com.evnera.fitbill.util.PathFactory;
 import com.evnera.fitbill.util.ProtocalConstants;
+import com.evnera.fitbill.util.ShowLineUtil;
 
 import org.achartengine.GraphicalView;
 import org.junit.Before;
@@ -139,8 +144,9 @@ public class FreeSportTest {
 	public void customPlanIsBuiltEditedAndSaved() {
 		EsFreeSportActivity free = openFreePlan();
 		free.findViewById(R.id.free_add_custom).performClick();
-		EsFreeCustomModeActivity custom = Robolectric.buildActivity(EsFreeCustomModeActivity.class,
-				shadowOf(free).getNextStartedActivityForResult().intent).setup().get();
+		ActivityController<EsFreeCustomModeActivity> screen = Robolectric.buildActivity(EsFreeCustomModeActivity.class,
+				shadowOf(free).getNextStartedActivityForResult().intent).setup();
+		EsFreeCustomModeActivity custom = screen.get();
 		custom.findViewById(R.id.custom_edit_sure).performClick();
 		assertEquals("请输入方案名称!", ShadowToast.getTextOfLatestToast());
 
@@ -149,6 +155,8 @@ public class FreeSportTest {
 		group(2, 3);
 		custom.findViewById(R.id.custom_add).performClick();
 		group(20, 1);
+		// leaving the screen and coming back keeps the groups not yet saved
+		screen.pause().stop().restart().start().resume();
 		assertEquals("总计  22个   2组    55.0cal", text(custom, R.id.custom_count_id));
 		View second = row(custom, 1);
 		assertEquals("2", text(second, R.id.custom_item_no));
@@ -327,6 +335,35 @@ public class FreeSportTest {
 		waitFor(() -> "分享失败!".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(View.VISIBLE, finish.findViewById(R.id.share_diffent_plat).getVisibility());
 		assertEquals(View.VISIBLE, finish.findViewById(R.id.sport_finish_back).getVisibility());
+	}
+
+	@Test
+	public void oneChartDrawsAPlanThenFreeRecords() {
+		ShowLineUtil chart = ShowLineUtil.getInstance();
+		LinearLayout linear = new LinearLayout(RuntimeEnvironment.getApplication());
+		chart.setBasicData(RuntimeEnvironment.getApplication(), linear, null, null, 0, 0, 0, false, 1, 0, -1);
+		EsPersonalizedPlan plan = new EsPersonalizedPlan();
+		for (int day = 1; day <= 3; day++) {
+			EsPlanSet set = new EsPlanSet();
+			set.setSetNo(day);
+			set.setCalorie(50);
+			set.setInterval(1);
+			plan.addCoachPlanSet(set);
+		}
+		EsExercizeSet today = new EsExercizeSet();
+		today.setDate(System.currentTimeMillis());
+		today.setCalorie(25);
+		plan.addExercizeSet(today);
+		// a trained plan whose state has not come, then one on day 0
+		chart.getTheoryLists(plan);
+		plan.setState(new EsPlanState());
+		plan.getState().setCurDayNo(0);
+		chart.getTheoryLists(plan);
+		assertTrue(linear.getChildAt(0) instanceof GraphicalView);
+		View planChart = linear.getChildAt(0);
+		// then the free records: one day, after the plan's three
+		chart.getFreeRecordLists(plan);
+		assertTrue(linear.getChildAt(0) != planChart);
 	}
 
 	/** Opens the main screen on the my-plans tab and waits for its list. */

@@ -8,6 +8,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -29,11 +32,14 @@ import com.evnera.fitbill.util.TimeUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -135,8 +141,26 @@ public class SessionTest {
 	}
 
 	@Test
+	public void leavingTheRestEndsIt() {
+		openPlan(1);
+		ActivityController<EsPlanDetailActivity> session = session();
+		sitUps(10);
+		later(1);
+		session.pause();
+		ActivityController<EsPlanRest> rest = started(session.get(), EsPlanRest.class);
+		rest.get().findViewById(R.id.plan_returntext1).performClick();
+		assertTrue(session.get().isFinishing());
+		rest.pause().stop().destroy();
+		// its 30 s pass without moving the session on to the next group
+		later(31);
+		assertEquals(1, (int) ReflectionHelpers.getStaticField(EsPlanDetailActivity.class, "_currentGroup"));
+	}
+
+	@Test
 	public void failAGroupContinueThenEnd() {
 		openPlan(1);
+		SensorManager sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
+		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		ActivityController<EsPlanDetailActivity> session = session();
 		sitUps(4);
 		later(8);
@@ -161,6 +185,19 @@ public class SessionTest {
 		fail.findViewById(R.id.plan_run_fail_over).performClick();
 		assertTrue(fail.isFinishing());
 		assertTrue(session.get().isFinishing());
+		// the session's orientation listener goes with it
+		session.stop().destroy();
+		assertTrue(shadowOf(sensors).getListeners().isEmpty());
+	}
+
+	@Test
+	public void aPlanNoLongerHeldOpensWithoutItsData() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EsplanSportActivity.class)
+				.putExtra("planId", "9").putExtra("type", "0").putExtra("execId", "0");
+		EsplanSportActivity screen = Robolectric.buildActivity(EsplanSportActivity.class, intent).setup().get();
+		ShadowLooper.idleMainLooper();
+		assertEquals(screen.getString(R.string.start_program), text(screen, R.id.tv_title_name));
+		assertEquals(0, ((LinearLayout) screen.findViewById(R.id.linear)).getChildCount());
 	}
 
 	@Test

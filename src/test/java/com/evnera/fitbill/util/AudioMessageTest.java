@@ -17,7 +17,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** The spoken repetition count: the clips AudioMessage plays, in order, for a number. */
+/** The spoken repetition count: the clips AudioMessage plays, in order, for a number; single sounds. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioMessageTest {
 	private static final int[] CLIPS = {R.raw.v_0, R.raw.v_1, R.raw.v_2, R.raw.v_3, R.raw.v_4, R.raw.v_5, R.raw.v_6,
@@ -31,6 +31,17 @@ public class AudioMessageTest {
 		assertEquals("一百二十", spoken(120));
 		assertEquals("一千零五", spoken(1005));
 		assertEquals("十五", spoken(15));
+	}
+
+	@Test
+	public void aSoundIsReleasedOncePlayed() {
+		final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(10, 0));
+		new PlayVoiceLocalFile().playAudio(4);
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		assertEquals(1, players.size());
+		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
 	}
 
 	/** Plays the count and returns the words of the clips played, each clip lasting 10 ms. */
