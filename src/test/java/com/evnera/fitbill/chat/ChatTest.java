@@ -115,10 +115,7 @@ public class ChatTest {
 
 	@Test
 	public void friendRequestIsCompletedFromTheServerAndAccepted() throws Exception {
-		loginAs(LI);
-		EMContactManager.getInstance().addContact("fb1003", "加个好友呗!");
-		loginAs(ZHANG);
-		View row = requestRow();
+		View row = requestOfLiAtZhang();
 		assertEquals("李明", text(row, R.id.new_friend_name));
 		assertEquals("加个好友呗!", text(row, R.id.new_friend_message));
 		// the requester's declaration is stored as the sport mark, not as the remark (the name shown)
@@ -263,10 +260,7 @@ public class ChatTest {
 
 	@Test
 	public void refusalIsStoredAndReachesTheRequesterAtTheNextLogin() throws Exception {
-		loginAs(LI);
-		EMContactManager.getInstance().addContact("fb1003", "加个好友呗!");
-		loginAs(ZHANG);
-		View row = requestRow();
+		View row = requestOfLiAtZhang();
 		row.findViewById(R.id.new_status_refused).performClick();
 		waitFor(() -> "已拒绝".equals(text(row, R.id.new_status)));
 		assertEquals("已拒绝", text(requestRow(), R.id.new_status));
@@ -368,10 +362,7 @@ public class ChatTest {
 
 	@Test
 	public void answersThatAreNoJsonFailTheSearchAndTheAcceptance() throws Exception {
-		loginAs(LI);
-		EMContactManager.getInstance().addContact("fb1003", "加个好友呗!");
-		loginAs(ZHANG);
-		View row = requestRow();
+		View row = requestOfLiAtZhang();
 		notJsonAnswers();
 		row.findViewById(R.id.new_status_aggree).performClick();
 		toast("添加失败");
@@ -463,6 +454,14 @@ public class ChatTest {
 	private static NewFriendActivity requests() {
 		waitFor(() -> !new InviteMessgeDao(null).getMessagesList().isEmpty());
 		return Robolectric.buildActivity(NewFriendActivity.class).setup().get();
+	}
+
+	/** 李明 asks 张伟 to be friends; 张伟 logs in and gets the request's row. */
+	private static View requestOfLiAtZhang() throws Exception {
+		loginAs(LI);
+		EMContactManager.getInstance().addContact("fb1003", "加个好友呗!");
+		loginAs(ZHANG);
+		return requestRow();
 	}
 
 	private static View requestRow() {
