@@ -382,7 +382,7 @@ public class PersonalService implements IPersonalService {
 		LoginUser loginUser = loginUserDao.load((long) userId);
 		EsLoginUser esLoginUser = null;
 		if (loginUser != null) {
-			esLoginUser = (EsLoginUser) loginUser.copyTo(new EsLoginUser());
+			esLoginUser = loginUser.copyTo(new EsLoginUser());
 			EsUser user = esLoginUser.getUser();
 			// The address is set separately on top of what copyTo copies.
 			user.setAddress(loginUser.getUser().getAddress());
@@ -399,7 +399,7 @@ public class PersonalService implements IPersonalService {
 		if ((partners != null) && (!partners.isEmpty())) {
 			newPartners = new ArrayList<EsConcernedPartner>();
 			for (ConcernedPartner partner : partners) {
-				newPartners.add((EsConcernedPartner) partner
+				newPartners.add(partner
 						.copyTo(new EsConcernedPartner()));
 			}
 		}

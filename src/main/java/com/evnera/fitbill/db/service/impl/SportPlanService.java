@@ -206,7 +206,7 @@ public class SportPlanService implements ISportPlanService {
             return;
         }
         for (Integer type : sportTypes) {
-            PlanSportType ps = (PlanSportType) planSportTypeDao.queryBuilder().where(PlanSportTypeDao.Properties.PlanId.eq(orgPlanId),
+            PlanSportType ps = planSportTypeDao.queryBuilder().where(PlanSportTypeDao.Properties.PlanId.eq(orgPlanId),
                     PlanSportTypeDao.Properties.SportTypeId.eq(type)).unique();
             if (ps == null) {
                 ps = new PlanSportType();
@@ -224,7 +224,7 @@ public class SportPlanService implements ISportPlanService {
             return;
         }
         for (Integer part : bodyParts) {
-            PlanBodyParts pb = (PlanBodyParts) planBodyPartsDao.queryBuilder().where(PlanBodyPartsDao.Properties.PlanId.eq(orgPlanId),
+            PlanBodyParts pb = planBodyPartsDao.queryBuilder().where(PlanBodyPartsDao.Properties.PlanId.eq(orgPlanId),
                     PlanBodyPartsDao.Properties.BodyPartId.eq(part)).unique();
             if (pb == null) {
                 pb = new PlanBodyParts();
@@ -240,7 +240,7 @@ public class SportPlanService implements ISportPlanService {
             return;
         }
         for (Integer equipmentType : equipments) {
-            PlanEquipmentType pe = (PlanEquipmentType) planEquipmentTypeDao.queryBuilder().where(PlanEquipmentTypeDao.Properties.PlanId.eq(orgPlanId),
+            PlanEquipmentType pe = planEquipmentTypeDao.queryBuilder().where(PlanEquipmentTypeDao.Properties.PlanId.eq(orgPlanId),
                     PlanEquipmentTypeDao.Properties.EquipmentTypeId.eq(equipmentType)).unique();
             if (pe == null) {
                 pe = new PlanEquipmentType();
