@@ -364,10 +364,10 @@ public class PersonalService implements IPersonalService {
 			return;
 		}
 		for (Tipoff tipoff : tipoffs) {
-			Tipoff existBodyPart = tipoffDao
+			Tipoff existTipoff = tipoffDao
 					.queryBuilder()
 					.where(TipoffDao.Properties.Id.eq(tipoff.getId())).unique();
-			if (existBodyPart == null) {
+			if (existTipoff == null) {
 				tipoffDao.insert(tipoff);
 			} else {
 				tipoffDao.update(tipoff);

@@ -308,14 +308,14 @@ public class SportPlanService implements ISportPlanService {
         if (bodyParts == null)
             return;
         for (Integer bodyPart : bodyParts) {
-            PersonalPlanBodyParts stb = personalPlanBodyPartsDao.queryBuilder()
+            PersonalPlanBodyParts ppb = personalPlanBodyPartsDao.queryBuilder()
                     .where(PersonalPlanBodyPartsDao.Properties.ExeId.eq(exeId),
                             PersonalPlanBodyPartsDao.Properties.BodyPartId.eq(bodyPart)).unique();
-            if (stb == null) {
-                stb = new PersonalPlanBodyParts();
-                stb.setExeId(exeId);
-                stb.setBodyPartId((long) bodyPart.intValue());
-                personalPlanBodyPartsDao.insert(stb);
+            if (ppb == null) {
+                ppb = new PersonalPlanBodyParts();
+                ppb.setExeId(exeId);
+                ppb.setBodyPartId((long) bodyPart.intValue());
+                personalPlanBodyPartsDao.insert(ppb);
             }
         }
     }
@@ -327,14 +327,14 @@ public class SportPlanService implements ISportPlanService {
         if (equipments == null)
             return;
         for (Integer equipmentType : equipments) {
-            PersonalPlanEquipmentType stb = personalPlanEquipmentTypeDao.queryBuilder()
+            PersonalPlanEquipmentType ppe = personalPlanEquipmentTypeDao.queryBuilder()
                     .where(PersonalPlanEquipmentTypeDao.Properties.ExeId.eq(exeId),
                             PersonalPlanEquipmentTypeDao.Properties.EquipmentTypeId.eq(equipmentType)).unique();
-            if (stb == null) {
-                stb = new PersonalPlanEquipmentType();
-                stb.setExeId(exeId);
-                stb.setEquipmentTypeId((long) equipmentType.intValue());
-                personalPlanEquipmentTypeDao.insert(stb);
+            if (ppe == null) {
+                ppe = new PersonalPlanEquipmentType();
+                ppe.setExeId(exeId);
+                ppe.setEquipmentTypeId((long) equipmentType.intValue());
+                personalPlanEquipmentTypeDao.insert(ppe);
             }
         }
     }
@@ -529,16 +529,16 @@ public class SportPlanService implements ISportPlanService {
     public void savePlanExercise(long orgPlanId, long exeId, EsExercizeSet esExercizeSet) {
         if (esExercizeSet == null)
             return;
-        ExercizeSet exercizeSets = exercizeSetDao.queryBuilder().where(ExercizeSetDao.Properties.ExeId.eq(exeId),
+        ExercizeSet exercizeSet = exercizeSetDao.queryBuilder().where(ExercizeSetDao.Properties.ExeId.eq(exeId),
                 ExercizeSetDao.Properties.Date.eq(esExercizeSet.getDate())).unique();
-        if (exercizeSets != null) {
-            exercizeSets.copyFrom(esExercizeSet);
-            exercizeSetDao.update(exercizeSets);
+        if (exercizeSet != null) {
+            exercizeSet.copyFrom(esExercizeSet);
+            exercizeSetDao.update(exercizeSet);
         } else {
-            exercizeSets = new ExercizeSet();
-            exercizeSets.copyFrom(esExercizeSet);
-            exercizeSets.setExeId(exeId);
-            exercizeSetDao.insert(exercizeSets);
+            exercizeSet = new ExercizeSet();
+            exercizeSet.copyFrom(esExercizeSet);
+            exercizeSet.setExeId(exeId);
+            exercizeSetDao.insert(exercizeSet);
         }
     }
 
