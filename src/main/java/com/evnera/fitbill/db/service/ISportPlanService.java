@@ -8,17 +8,17 @@ import com.evnera.fitbill.entity.EsSportPlan;
 import java.util.Collection;
 
 /**
- * Local store for sport plans and their exercises, keyed by user and plan id; custom plan sets can
- * be saved as a collection or one at a time.
+ * Local store for sport plans and their exercises, keyed by plan and personal plan id; custom
+ * plan sets can be saved as a collection or one at a time.
  */
 public interface ISportPlanService {
 	void saveMySportPlans(Collection<EsSportPlan> sportPlans);
 	void saveExercises(Collection<EsExercizeDay> exercizeDays);
-	void savePlanExercises(final long userId, final long planId, Collection<EsExercizeSet> exercizeSet);
-	Collection<EsExercizeDay> getExercizes(final long userId, final long planId);
-	Collection<EsExercizeSet> getExercizeByPlanId(final long userId, final long planId);
-	void saveCustomPlanSets(final long userId, final long planId, Collection<EsCustomPlanSet> customPlanSets);
-	void saveCustomPlanSets(final long userId, final long planId, EsCustomPlanSet customPlanSet);
+	void savePlanExercises(final long orgPlanId, final long exeId, Collection<EsExercizeSet> exercizeSets);
+	Collection<EsExercizeDay> getExercizes(final long startDate, final long endDate);
+	Collection<EsExercizeSet> getExercizeByPlanId(final long curPlanId, final long curExeId);
+	void saveCustomPlanSets(final long orgPlanId, final long exeId, Collection<EsCustomPlanSet> customPlanSets);
+	void saveCustomPlanSets(final long orgPlanId, final long exeId, EsCustomPlanSet customPlanSet);
 	void loadMySportPlans();
-	Collection<EsCustomPlanSet> loadCustomPlanSet(final long planId);
+	Collection<EsCustomPlanSet> loadCustomPlanSet(final long exeId);
 }
