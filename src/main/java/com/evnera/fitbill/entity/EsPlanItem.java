@@ -7,10 +7,10 @@ import java.util.List;
  * 训练计划子项
  */
 public class EsPlanItem {
+    private int itemNo; //项序号
     /**
      * Holds the target repetition count; getTarget and setTarget read and write this field.
      */
-    private int itemNo; //项序号
     private int count; //目标训练次数
     private int interval; //推荐训练间隔，单位秒
     private List<EsExercizeItem> exercizeItems; //训练记录
