@@ -32,6 +32,7 @@ import com.evnera.fitbill.db.DBManager;
 import com.evnera.fitbill.entity.User;
 import com.evnera.fitbill.pinyin.PinyinComparator;
 import com.evnera.fitbill.pinyin.PinyinUtils;
+import com.evnera.fitbill.util.EventUtil;
 import com.evnera.fitbill.util.JsonUtil;
 import com.evnera.fitbill.util.UpdateOrInsertUser;
 import com.evnera.fitbill.widget.Sidebar;
@@ -147,12 +148,12 @@ public class AddressFriendActivity extends BaseActivity {
 						JsonUtil.parseJsonToObject(jString);
 						if (MyApp.curSupineRecord.getResult() == 200) {
 							MyApp.curSupineRecord.getDatas();
-							mHandler.sendEmptyMessage(10485824);
+							mHandler.sendEmptyMessage(EventUtil.HUANXIN_GET_FRIEND_LISTVIEW_SUCCESS);
 					   }else {
-							mHandler.sendEmptyMessage(10485825);
+							mHandler.sendEmptyMessage(EventUtil.HUANXIN_GET_FRIEND_LISTVIEW_ERROR);
 					   }
 					} else {
-						mHandler.sendEmptyMessage(10485825);
+						mHandler.sendEmptyMessage(EventUtil.HUANXIN_GET_FRIEND_LISTVIEW_ERROR);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -257,7 +258,7 @@ public class AddressFriendActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 10485824:
+			case EventUtil.HUANXIN_GET_FRIEND_LISTVIEW_SUCCESS:
 				try {
 					MyApp.getInstance();
 					insertFriendList(MyApp.curSupineRecord.getDatas());
@@ -266,7 +267,7 @@ public class AddressFriendActivity extends BaseActivity {
 				}
 
 				break;
-			case 10485843:
+			case EventUtil.SUPINEBOARD_DELETE_FRIEND_SUCCESS:
 				// 删除db记录
 				DBManager.getInstance(getApplicationContext()).deleteFriend(
 						MyApp.currentUser.getUser().getUserId(),
@@ -288,7 +289,7 @@ public class AddressFriendActivity extends BaseActivity {
 						Toast.LENGTH_SHORT).show();
 
 				break;
-			case 10485844:
+			case EventUtil.SUPINEBOARD_DELETE_FRIEND_ERROR:
 				pd.dismiss();
 				Toast.makeText(getApplicationContext(), "系统繁忙，删除好友失败，请稍后再试",
 						Toast.LENGTH_SHORT).show();
@@ -359,16 +360,16 @@ public class AddressFriendActivity extends BaseActivity {
 					if (jString != null) {
 						JsonUtil.parseJsonToObject(jString);
 						if (MyApp.curSupineRecord.getResult() == 200) {
-							mHandler.sendEmptyMessage(10485843);
+							mHandler.sendEmptyMessage(EventUtil.SUPINEBOARD_DELETE_FRIEND_SUCCESS);
 					   }else {
-							mHandler.sendEmptyMessage(10485844);
+							mHandler.sendEmptyMessage(EventUtil.SUPINEBOARD_DELETE_FRIEND_ERROR);
 					   }
 					} else {
-						mHandler.sendEmptyMessage(10485844);
+						mHandler.sendEmptyMessage(EventUtil.SUPINEBOARD_DELETE_FRIEND_ERROR);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					mHandler.sendEmptyMessage(10485844);
+					mHandler.sendEmptyMessage(EventUtil.SUPINEBOARD_DELETE_FRIEND_ERROR);
 				}
 			}
 		}).start();

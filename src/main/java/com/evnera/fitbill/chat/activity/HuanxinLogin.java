@@ -12,6 +12,7 @@ import com.evnera.fitbill.chat.controller.DemoHXSDKHelper;
 import com.evnera.fitbill.chat.controller.HXSDKHelper;
 import com.evnera.fitbill.chat.db.UserDao;
 import com.evnera.fitbill.chat.domain.IMUser;
+import com.evnera.fitbill.util.EventUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,7 +57,7 @@ public class HuanxinLogin {
 								Log.i(TAG, "取好友或者群聊失败！");
 							}
 						}).start();
-						handler.sendEmptyMessage(10485814);
+						handler.sendEmptyMessage(EventUtil.HUANXIN_LOGIN_ERROR);
 						return;
 					}
 					//更新当前用户的nickname
@@ -65,7 +66,7 @@ public class HuanxinLogin {
 					if (!updatenick) {
 						Log.e("LoginActivity", "update current user nick fail");
 					}
-					handler.sendEmptyMessage(10485813);
+					handler.sendEmptyMessage(EventUtil.HUANXIN_LOGIN_SUCCESS);
 					
 			}
 			
@@ -77,7 +78,7 @@ public class HuanxinLogin {
 			@Override
 			public void onError(int code, String message) {
 				Log.i(TAG, "登陆聊天服务器失败！");
-				handler.sendEmptyMessage(10485814);	
+				handler.sendEmptyMessage(EventUtil.HUANXIN_LOGIN_ERROR);	
 			}
 		});		
 	}

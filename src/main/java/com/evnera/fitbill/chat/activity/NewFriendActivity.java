@@ -27,6 +27,7 @@ import com.evnera.fitbill.chat.db.InviteMessgeDao;
 import com.evnera.fitbill.chat.domain.InviteMessage;
 import com.evnera.fitbill.db.DBManager;
 import com.evnera.fitbill.entity.User;
+import com.evnera.fitbill.util.EventUtil;
 import com.evnera.fitbill.util.JsonUtil;
 import com.evnera.fitbill.util.UpdateOrInsertUser;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -75,18 +76,18 @@ public class NewFriendActivity extends Activity implements View.OnClickListener 
 						JsonUtil.parseJsonToObject(result);
 						if(MyApp.getInstance().curSupineRecord.getResult()==200){
 							//发送一条Handler请求，处理数据
-							handler.sendEmptyMessage(10485832);
+							handler.sendEmptyMessage(EventUtil.HUANXIN_GET_FRIEND_MES_SUCCESS);
 
 						}else{
-							handler.sendEmptyMessage(10485833);
+							handler.sendEmptyMessage(EventUtil.HUANXIN_GET_FRIEND_MES_ERROR);
 
 						}
 					}else{
-						handler.sendEmptyMessage(10485833);
+						handler.sendEmptyMessage(EventUtil.HUANXIN_GET_FRIEND_MES_ERROR);
 					}
 				}catch(Exception e){
 					e.printStackTrace();
-					handler.sendEmptyMessage(10485833);
+					handler.sendEmptyMessage(EventUtil.HUANXIN_GET_FRIEND_MES_ERROR);
 				}
 			}
 		}).start();	
@@ -98,25 +99,25 @@ public class NewFriendActivity extends Activity implements View.OnClickListener 
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 10485832:
+			case EventUtil.HUANXIN_GET_FRIEND_MES_SUCCESS:
 				try {
 					dealData(MyApp.getInstance().curSupineRecord.getDatas());
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 				break;
-			case 10485833:
+			case EventUtil.HUANXIN_GET_FRIEND_MES_ERROR:
 				// 获取好友信息失败时进度条可能尚未创建
 				if (pd != null) {
 					pd.dismiss();
 				}
 				Toast.makeText(NewFriendActivity.this, "添加失败", 0).show();
 				break;
-				case 10485841:
+				case EventUtil.SUPINEBOARD_ADD_FRIEND_SUCCESS:
 					pd.dismiss();
 					Toast.makeText(NewFriendActivity.this, "添加成功", 0).show();
 				break;
-				case 10485842:
+				case EventUtil.SUPINEBOARD_ADD_FRIEND_ERROE:
 					pd.dismiss();
 					Toast.makeText(NewFriendActivity.this, "添加失败", 0).show();
 				break;
@@ -405,13 +406,13 @@ public class NewFriendActivity extends Activity implements View.OnClickListener 
 							//更新好友状态
 							String fxUserName = msg.getFrom();
 			                DBManager.getInstance(getApplicationContext()).getUserByFxUserName(fxUserName).setFxStatus("已同意");
-			                mHandler.sendEmptyMessage(10485841);
+			                mHandler.sendEmptyMessage(EventUtil.SUPINEBOARD_ADD_FRIEND_SUCCESS);
 						}
 					});
 				} catch (final Exception e) {
 					runOnUiThread(new Runnable() {
 						public void run() {
-							mHandler.sendEmptyMessage(10485842);
+							mHandler.sendEmptyMessage(EventUtil.SUPINEBOARD_ADD_FRIEND_ERROE);
 						}
 					});
 				}
@@ -492,14 +493,14 @@ public class NewFriendActivity extends Activity implements View.OnClickListener 
 								sendFxAddFriend(btn_refuse, btn, textView,msg);
 
 						} else {
-							mHandler.sendEmptyMessage(10485842);
+							mHandler.sendEmptyMessage(EventUtil.SUPINEBOARD_ADD_FRIEND_ERROE);
 						}
 					} else {
-						mHandler.sendEmptyMessage(10485842);
+						mHandler.sendEmptyMessage(EventUtil.SUPINEBOARD_ADD_FRIEND_ERROE);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					mHandler.sendEmptyMessage(10485842);
+					mHandler.sendEmptyMessage(EventUtil.SUPINEBOARD_ADD_FRIEND_ERROE);
 				}
 			}
 		}).start();	

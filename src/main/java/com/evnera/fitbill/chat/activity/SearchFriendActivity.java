@@ -31,6 +31,7 @@ import com.evnera.fitbill.chat.adapter.SearchPublicResultAdapter;
 import com.evnera.fitbill.chat.adapter.SearchUsersResultAdapter;
 import com.evnera.fitbill.chat.domain.IMGroup;
 import com.evnera.fitbill.entity.User;
+import com.evnera.fitbill.util.EventUtil;
 import com.evnera.fitbill.util.JsonUtil;
 
 import java.util.ArrayList;
@@ -259,12 +260,12 @@ public class SearchFriendActivity extends Activity implements View.OnClickListen
 						// a result of 200 leads to the result lists being built. Any other result,
 						// or a null response, shows the busy toast.
 						if(MyApp.curSupineRecord.getResult()==200){
-							mHandler.sendEmptyMessage(10485845);
+							mHandler.sendEmptyMessage(EventUtil.HUANXIN_QUEARY_ALL_MESSAGE_SUCCESS);
 						}else{
-							mHandler.sendEmptyMessage(10485846);
+							mHandler.sendEmptyMessage(EventUtil.HUANXIN_QUEARY_ALL_MESSAGE_ERROR);
 						}
 					}else{
-						mHandler.sendEmptyMessage(10485846);
+						mHandler.sendEmptyMessage(EventUtil.HUANXIN_QUEARY_ALL_MESSAGE_ERROR);
 					}
 				}catch (Exception e) {
 					e.printStackTrace();
@@ -280,14 +281,14 @@ public class SearchFriendActivity extends Activity implements View.OnClickListen
 	public Handler mHandler = new Handler(){
 		public void handleMessage(Message msg) {
 			switch(msg.what){
-				case 10485845:
+				case EventUtil.HUANXIN_QUEARY_ALL_MESSAGE_SUCCESS:
 					try {
 						parseQueryFriend(MyApp.curSupineRecord.getDatas());
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
 					break;
-				case 10485846:
+				case EventUtil.HUANXIN_QUEARY_ALL_MESSAGE_ERROR:
 					Toast.makeText(getApplicationContext(), "系统繁忙,请稍后重试!", Toast.LENGTH_LONG).show();
 					break;
 			}

@@ -21,6 +21,7 @@ import com.evnera.fitbill.chat.adapter.SearchPublicResultAdapter;
 import com.evnera.fitbill.chat.adapter.SearchUsersResultAdapter;
 import com.evnera.fitbill.chat.domain.IMGroup;
 import com.evnera.fitbill.entity.User;
+import com.evnera.fitbill.util.EventUtil;
 import com.evnera.fitbill.util.JsonUtil;
 
 import java.util.ArrayList;
@@ -146,16 +147,16 @@ public class SearchResultActivity extends BaseActivity {
 					if (stru != null) {
 						JsonUtil.parseJsonToObject(stru);
 						if (MyApp.getInstance().curSupineRecord.getResult() == 200) {
-							mHandler.sendEmptyMessage(10485847);
+							mHandler.sendEmptyMessage(EventUtil.HUANXIN_QUEARY_SINGLE_MESSAGE_SUCCESS);
 						} else {
-							mHandler.sendEmptyMessage(10485848);
+							mHandler.sendEmptyMessage(EventUtil.HUANXIN_QUEARY_SINGLE_MESSAGE_ERROR);
 						}
 					} else {
-						mHandler.sendEmptyMessage(10485848);
+						mHandler.sendEmptyMessage(EventUtil.HUANXIN_QUEARY_SINGLE_MESSAGE_ERROR);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					mHandler.sendEmptyMessage(10485848);
+					mHandler.sendEmptyMessage(EventUtil.HUANXIN_QUEARY_SINGLE_MESSAGE_ERROR);
 				}
 			}
 		}).start();
@@ -271,15 +272,15 @@ public class SearchResultActivity extends BaseActivity {
 	public Handler mHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-			case 10485847:
+			case EventUtil.HUANXIN_QUEARY_SINGLE_MESSAGE_SUCCESS:
 				try {
 					parseQueryFriend(MyApp.getInstance().curSupineRecord.getDatas());
 				} catch (JSONException e) {
 					e.printStackTrace();
-					mHandler.sendEmptyMessage(10485848);
+					mHandler.sendEmptyMessage(EventUtil.HUANXIN_QUEARY_SINGLE_MESSAGE_ERROR);
 				}
 				break;
-			case 10485848:
+			case EventUtil.HUANXIN_QUEARY_SINGLE_MESSAGE_ERROR:
 				Toast.makeText(context, "系统繁忙,请稍后重试!", Toast.LENGTH_LONG).show();
 				break;
 
