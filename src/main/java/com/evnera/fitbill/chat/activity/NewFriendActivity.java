@@ -111,15 +111,15 @@ public class NewFriendActivity extends Activity implements View.OnClickListener 
 				if (pd != null) {
 					pd.dismiss();
 				}
-				Toast.makeText(NewFriendActivity.this, "添加失败", 0).show();
+				Toast.makeText(NewFriendActivity.this, "添加失败", Toast.LENGTH_SHORT).show();
 				break;
 				case EventUtil.SUPINEBOARD_ADD_FRIEND_SUCCESS:
 					pd.dismiss();
-					Toast.makeText(NewFriendActivity.this, "添加成功", 0).show();
+					Toast.makeText(NewFriendActivity.this, "添加成功", Toast.LENGTH_SHORT).show();
 				break;
 				case EventUtil.SUPINEBOARD_ADD_FRIEND_ERROE:
 					pd.dismiss();
-					Toast.makeText(NewFriendActivity.this, "添加失败", 0).show();
+					Toast.makeText(NewFriendActivity.this, "添加失败", Toast.LENGTH_SHORT).show();
 				break;
 
 			default:
@@ -456,7 +456,7 @@ public class NewFriendActivity extends Activity implements View.OnClickListener 
 					runOnUiThread(new Runnable() {
 						public void run() {
 							pd.dismiss();
-							Toast.makeText(NewFriendActivity.this, "拒绝失败:" + e.getMessage(), 0).show();
+							Toast.makeText(NewFriendActivity.this, "拒绝失败:" + e.getMessage(), Toast.LENGTH_SHORT).show();
 						}
 					});
 

@@ -121,7 +121,7 @@ public class NewGroupActivity extends BaseActivity {
 						runOnUiThread(new Runnable() {
 							public void run() {
 								progressDialog.dismiss();
-								Toast.makeText(NewGroupActivity.this, st3 + e.getLocalizedMessage(), 1).show();
+								Toast.makeText(NewGroupActivity.this, st3 + e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
 							}
 						});
 						return;
@@ -238,7 +238,7 @@ public class NewGroupActivity extends BaseActivity {
 										@Override
 										public void run() {
 											progressDialog.dismiss();
-											Toast.makeText(getApplicationContext(), message, 0).show();
+											Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
 										}
 									});
 					    	  }
@@ -265,7 +265,7 @@ public class NewGroupActivity extends BaseActivity {
 		runOnUiThread(new Runnable() {
 			public void run() {
 				progressDialog.dismiss();
-				Toast.makeText(NewGroupActivity.this, message, 1).show();
+				Toast.makeText(NewGroupActivity.this, message, Toast.LENGTH_LONG).show();
 			}
 		});
 	}
