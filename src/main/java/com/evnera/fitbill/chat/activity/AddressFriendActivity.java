@@ -108,7 +108,7 @@ public class AddressFriendActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				User user = (User) contactList.get(position);
+				User user = contactList.get(position);
 				if (position == 0) {
 					startActivity(new Intent(AddressFriendActivity.this, NewFriendActivity.class));
 				} else if (position == 1) {

@@ -27,7 +27,7 @@ public class ShowNormalFileActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_show_file);
 		progressBar = (ProgressBar) findViewById(R.id.progressBar);
-		FileMessageBody messageBody = (FileMessageBody) getIntent().getParcelableExtra("msgbody");
+		FileMessageBody messageBody = getIntent().getParcelableExtra("msgbody");
 		file = new File(messageBody.getLocalUrl());
 		// 下载附件
 		Map<String, String> maps = new HashMap<String, String>();

@@ -40,7 +40,7 @@ public class UserUtils {
      */
     public static IMUser getHXUserInfo(String username) {
         // 获取User对象
-        IMUser user = (IMUser) ((DemoHXSDKHelper) HXSDKHelper.getInstance()).getContactList().get(username);
+        IMUser user = ((DemoHXSDKHelper) HXSDKHelper.getInstance()).getContactList().get(username);
         // An unknown username gets a fresh IMUser, which is not added to the contact list.
         if (user == null) {
             user = new IMUser(username);
