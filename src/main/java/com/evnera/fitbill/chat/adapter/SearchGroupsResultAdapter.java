@@ -48,10 +48,10 @@ public class SearchGroupsResultAdapter extends BaseAdapter {
 			.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 	public SearchGroupsResultAdapter(Context context,
-			List<IMGroup> testList, boolean isLimit) {
+			List<IMGroup> groupsList, boolean isLimit) {
 		layoutInf = LayoutInflater.from(context);
 		this.context = context;
-		this.groupsList = testList;
+		this.groupsList = groupsList;
 		this.isLimit = isLimit;
 	}
 

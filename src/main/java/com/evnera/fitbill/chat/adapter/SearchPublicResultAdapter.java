@@ -45,11 +45,11 @@ public class SearchPublicResultAdapter extends BaseAdapter {
 			// 设置图片的解码类型
 			.bitmapConfig(Bitmap.Config.RGB_565).build();
 
-	public SearchPublicResultAdapter(Context context, List<User> testList,
+	public SearchPublicResultAdapter(Context context, List<User> friendList,
 			boolean isLimit) {
 		layoutInf = LayoutInflater.from(context);
 		this.context = context;
-		this.friendList = testList;
+		this.friendList = friendList;
 		this.isLimit = isLimit;
 	}
 

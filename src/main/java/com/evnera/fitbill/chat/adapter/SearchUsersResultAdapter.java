@@ -49,10 +49,10 @@ public class SearchUsersResultAdapter extends BaseAdapter {
 			.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 	public SearchUsersResultAdapter(Context context,
-			List<User> testList, boolean isLimit) {
+			List<User> usersList, boolean isLimit) {
 		layoutInf = LayoutInflater.from(context);
 		this.context = context;
-		this.usersList = testList;
+		this.usersList = usersList;
 		this.isLimit = isLimit;
 	}
 
