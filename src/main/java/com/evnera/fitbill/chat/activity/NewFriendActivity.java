@@ -366,7 +366,7 @@ public class NewFriendActivity extends Activity implements View.OnClickListener 
 	 * 同意好友请求或者群申请
 	 * 
 	 */
-	private void acceptInvitation(final Button btn_refuse,final Button btn,final TextView textView,final InviteMessage msg) {
+	private void acceptInvitation(final Button btn_agree,final Button btn_refuse,final TextView textView,final InviteMessage msg) {
 		// 进度条显示
 		if(pd == null){
 			pd = new ProgressDialog(NewFriendActivity.this);	
@@ -381,10 +381,10 @@ public class NewFriendActivity extends Activity implements View.OnClickListener 
 		//得到同意的字段 调服务器添加好友
 		String fxUserName = msg.getFrom();
        User user = DBManager.getInstance(getApplicationContext()).getUserByFxUserName(fxUserName);
-       sendAddFrined(user, btn_refuse, btn, textView,msg);
+       sendAddFrined(user, btn_agree, btn_refuse, textView,msg);
 		
 	}
-	private void sendFxAddFriend(final Button btn_refuse,final Button btn,final TextView textView,final InviteMessage msg) {
+	private void sendFxAddFriend(final Button btn_agree,final Button btn_refuse,final TextView textView,final InviteMessage msg) {
 		new Thread(new Runnable() {
 			public void run() {
 				try {
@@ -396,8 +396,8 @@ public class NewFriendActivity extends Activity implements View.OnClickListener 
 							
 							textView.setVisibility(View.VISIBLE);
 							textView.setText("已同意"); ;
-							btn_refuse.setVisibility(View.GONE);;
-							btn.setVisibility(View.GONE);
+							btn_agree.setVisibility(View.GONE);;
+							btn_refuse.setVisibility(View.GONE);
 							
 							msg.setStatus(InviteMessage.InviteMesageStatus.AGREED);
 							ContentValues values = new ContentValues();
@@ -422,7 +422,7 @@ public class NewFriendActivity extends Activity implements View.OnClickListener 
 	/**
 	 * 拒绝好友请求
 	 */
-	private void refusedAddFri(final Button btn_refuse,final Button btn,final TextView textView,final InviteMessage msg) {
+	private void refusedAddFri(final Button btn_agree,final Button btn_refuse,final TextView textView,final InviteMessage msg) {
 		final ProgressDialog pd = new ProgressDialog(NewFriendActivity.this);	
 		String  st1 = getResources().getString(R.string.Are_refused_with);
 		final String  st2 = getResources().getString(R.string.Has_refused_to);
@@ -440,8 +440,8 @@ public class NewFriendActivity extends Activity implements View.OnClickListener 
 							pd.dismiss();
 							textView.setVisibility(View.VISIBLE);
 							textView.setText("已拒绝"); ;
-							btn_refuse.setVisibility(View.GONE);;
-							btn.setVisibility(View.GONE);
+							btn_agree.setVisibility(View.GONE);;
+							btn_refuse.setVisibility(View.GONE);
 							
 							msg.setStatus(InviteMessage.InviteMesageStatus.REFUSED);
 							ContentValues values = new ContentValues();
@@ -467,7 +467,7 @@ public class NewFriendActivity extends Activity implements View.OnClickListener 
 	/**
 	 * 添加好友
 	 */
-	private void sendAddFrined(final User user,final Button btn_refuse,final Button btn,final TextView textView,final InviteMessage msg) {
+	private void sendAddFrined(final User user,final Button btn_agree,final Button btn_refuse,final TextView textView,final InviteMessage msg) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -490,7 +490,7 @@ public class NewFriendActivity extends Activity implements View.OnClickListener 
 						if (MyApp.getInstance().curSupineRecord.getResult() == 200) {
 							String datas =MyApp.getInstance().curSupineRecord.getDatas();
 							Log.i("datas=", datas);
-								sendFxAddFriend(btn_refuse, btn, textView,msg);
+								sendFxAddFriend(btn_agree, btn_refuse, textView,msg);
 
 						} else {
 							mHandler.sendEmptyMessage(EventUtil.SUPINEBOARD_ADD_FRIEND_ERROE);
