@@ -245,7 +245,7 @@ public class SearchFriendActivity extends Activity implements View.OnClickListen
 	 * The request runs off the main thread, because Android rejects network calls made on the main
 	 * thread. Results reach the UI only through mHandler.
 	 */
-	private void searchFriendFromServer(final String query,final ProgressDialog pBar_id) {
+	private void searchFriendFromServer(final String query,final ProgressDialog pBar) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -253,7 +253,7 @@ public class SearchFriendActivity extends Activity implements View.OnClickListen
 					List<NameValuePair> params = new ArrayList<NameValuePair>();
 					params.add(new BasicNameValuePair("queryString", query));
 					String datas = MyApp.getInstance().getHttpClient().httpPost("http://www.gymapp.example:8181/sport-api/v1/user/common/search", params);
-					pBar_id.dismiss();
+					pBar.dismiss();
 					if(datas!=null){
 						JsonUtil.parseJsonToObject(datas);
 						// The outcome is read from MyApp.curSupineRecord right after parsing. Only
