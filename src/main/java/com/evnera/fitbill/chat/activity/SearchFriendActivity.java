@@ -68,9 +68,9 @@ public class SearchFriendActivity extends Activity implements View.OnClickListen
 	private List<IMGroup> groupList = new ArrayList<IMGroup>();
 	private List<User> publicList = new ArrayList<User>();
 	
-	private SearchUsersResultAdapter adapter1;
-	private SearchGroupsResultAdapter adapter2;
-	private SearchPublicResultAdapter adapter3;
+	private SearchUsersResultAdapter usersAdapter;
+	private SearchGroupsResultAdapter groupsAdapter;
+	private SearchPublicResultAdapter publicAdapter;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -324,8 +324,8 @@ public class SearchFriendActivity extends Activity implements View.OnClickListen
 		
 		if(usersList.size()>0){
 			// Later searches reuse this adapter, which still holds usersList.
-			if(adapter1==null){
-				adapter1 = new SearchUsersResultAdapter(SearchFriendActivity.this, usersList, true);
+			if(usersAdapter==null){
+				usersAdapter = new SearchUsersResultAdapter(SearchFriendActivity.this, usersList, true);
 			}
 			ListView listView1 = new ListView(SearchFriendActivity.this);
 			TextView moreView1 = null;
@@ -370,7 +370,7 @@ public class SearchFriendActivity extends Activity implements View.OnClickListen
 			
 			listView1.setLayoutParams(new ViewGroup.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,height1));
 			listView1.setDividerHeight(1);
-			listView1.setAdapter(adapter1);
+			listView1.setAdapter(usersAdapter);
 			ll_search_result.addView(listView1);
 			if(moreView1!=null){
 				ll_search_result.addView(moreView1);
@@ -391,8 +391,8 @@ public class SearchFriendActivity extends Activity implements View.OnClickListen
 			});
 		}
 		if(groupList.size()>0){
-			if(adapter2==null){
-				adapter2 = new SearchGroupsResultAdapter(SearchFriendActivity.this, groupList, true);
+			if(groupsAdapter==null){
+				groupsAdapter = new SearchGroupsResultAdapter(SearchFriendActivity.this, groupList, true);
 			}
 			ListView listView2 = new ListView(SearchFriendActivity.this);
 			TextView moreView2 = null;
@@ -431,7 +431,7 @@ public class SearchFriendActivity extends Activity implements View.OnClickListen
 			
 			listView2.setLayoutParams(new ViewGroup.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,height2));
 			listView2.setDividerHeight(1);
-			listView2.setAdapter(adapter2);
+			listView2.setAdapter(groupsAdapter);
 			ll_search_result.addView(listView2);
 			if(moreView2!=null){
 				ll_search_result.addView(moreView2);
@@ -452,8 +452,8 @@ public class SearchFriendActivity extends Activity implements View.OnClickListen
 			});
 		}
 		if(publicList.size()>0){
-			if(adapter3==null){
-				adapter3 = new SearchPublicResultAdapter(SearchFriendActivity.this, publicList, true);
+			if(publicAdapter==null){
+				publicAdapter = new SearchPublicResultAdapter(SearchFriendActivity.this, publicList, true);
 			}
 			ListView listView3 = new ListView(SearchFriendActivity.this);
 			TextView moreView3 = null;
@@ -492,7 +492,7 @@ public class SearchFriendActivity extends Activity implements View.OnClickListen
 			
 			listView3.setLayoutParams(new ViewGroup.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,height3));
 			listView3.setDividerHeight(1);
-			listView3.setAdapter(adapter3);
+			listView3.setAdapter(publicAdapter);
 			ll_search_result.addView(listView3);
 			if(moreView3!=null){
 				ll_search_result.addView(moreView3);
