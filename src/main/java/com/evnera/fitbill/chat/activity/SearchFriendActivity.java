@@ -302,12 +302,12 @@ public class SearchFriendActivity extends Activity implements View.OnClickListen
 		groupList.clear();
 		publicList.clear();
 		
-		JSONObject jObject1 = new JSONObject(datas);
+		JSONObject jObject = new JSONObject(datas);
 		// getString throws if "users", "groups" or "coachs" is missing. The handler then only logs
 		// the error, and no section is shown.
-		String users = jObject1.getString("users");
-		String groups = jObject1.getString("groups");
-		String coachs = jObject1.getString("coachs");
+		String users = jObject.getString("users");
+		String groups = jObject.getString("groups");
+		String coachs = jObject.getString("coachs");
 		JSONArray userJsonArray = new JSONArray(users);
 		JSONArray groupJsonArray = new JSONArray(groups);
 		JSONArray coachJsonArray = new JSONArray(coachs);

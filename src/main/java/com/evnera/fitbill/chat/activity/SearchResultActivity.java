@@ -142,10 +142,10 @@ public class SearchResultActivity extends BaseActivity {
 						params.add(new BasicNameValuePair("type", "fitness"));
 					}
 					params.add(new BasicNameValuePair("page", String.valueOf(page)));
-					String stru = MyApp.getInstance().getHttpClient().httpPost(path, params);
+					String jsonStr = MyApp.getInstance().getHttpClient().httpPost(path, params);
 					dialog.dismiss();
-					if (stru != null) {
-						JsonUtil.parseJsonToObject(stru);
+					if (jsonStr != null) {
+						JsonUtil.parseJsonToObject(jsonStr);
 						if (MyApp.getInstance().curSupineRecord.getResult() == 200) {
 							mHandler.sendEmptyMessage(EventUtil.HUANXIN_QUEARY_SINGLE_MESSAGE_SUCCESS);
 						} else {
