@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2, logging in on the login screen with its checks, and job 7, leaving the app there. */
+/** Logging in on the login screen with its checks, and leaving the app there. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 	private EsLoginSupineboardActivity login;

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 9 to 11: the main screen and its data, the me tab, the find tab and the browser. */
+/** The main screen and its data, the me tab, the find tab and the browser. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
 	private static final String HOME = ProtocalConstants.HOME_FIND + "1001/1";

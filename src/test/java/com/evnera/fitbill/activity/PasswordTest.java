@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4, a forgotten password reset with the board's QR code, and job 5, changing the password. */
+/** A forgotten password reset with the board's QR code, and changing the password. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
 	private static final String PHONE = "13800000003";

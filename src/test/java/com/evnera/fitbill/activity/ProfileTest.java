@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StandInServer;
 
-/** Job 6, editing the profile and the avatar, and job 7, logging out, in EsUserInfoEditActivity. */
+/** Editing the profile and the avatar, and logging out, in EsUserInfoEditActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 	private EsUserInfoEditActivity profile;

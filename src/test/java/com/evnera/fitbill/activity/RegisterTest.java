@@ -34,7 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
-/** Job 3, registering: the board's QR code, the phone check, the account, the main screen. */
+/** Registering: the board's QR code, the phone check, the account, the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 	static final String PREFIX = "http://www.fitness-server.example/ywb.html?x=";

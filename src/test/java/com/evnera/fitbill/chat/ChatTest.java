@@ -87,7 +87,7 @@ public class ChatTest {
 		AppTestSupport.fresh();
 	}
 
-	// ---- jobs ----
+	// ---- friends, groups and chat ----
 
 	@Test
 	public void chatLoginFollowsTheAccountLogin() {

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.StandInServer;
 
-/** The session and profile rules under the account jobs (the session's expiry among them). */
+/** The session and profile rules under the account screens (the session's expiry among them). */
 @RunWith(RobolectricTestRunner.class)
 public class EsPersonalControllerTest {
 	private final EsPersonalController controller = EsPersonalController.instance();
