@@ -15,6 +15,7 @@ import com.evnera.fitbill.db.entity.SportType;
 import com.evnera.fitbill.db.entity.Tipoff;
 import com.evnera.fitbill.entity.HttpResponse.BaseResponse;
 import com.evnera.fitbill.entity.HttpResponse.MyHttpCallback;
+import com.evnera.fitbill.util.EventUtil;
 import com.evnera.fitbill.util.StringUtils;
 import com.google.gson.Gson;
 
@@ -192,7 +193,7 @@ public class EsBusinessController {
 			});
 		} else {
 			// 一般通过发现服务端返回客户端非法终端的错误码，去登陆或者注册
-			EsPersonalController.instance().handler.sendEmptyMessage(1048608);
+			EsPersonalController.instance().handler.sendEmptyMessage(EventUtil.START_ACTIVITY_LOGIN);
 		}
 	}
 
@@ -223,7 +224,7 @@ public class EsBusinessController {
 			});
 		} else {
 			// 一般通过发现服务端返回客户端非法终端的错误码，去登陆或者注册。
-			EsPersonalController.instance().handler.sendEmptyMessage(1048608);
+			EsPersonalController.instance().handler.sendEmptyMessage(EventUtil.START_ACTIVITY_LOGIN);
 		}
 	}
 

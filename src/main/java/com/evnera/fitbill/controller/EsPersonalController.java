@@ -39,6 +39,7 @@ import com.evnera.fitbill.entity.HttpResponse.ValidatePhoneResponse;
 import com.evnera.fitbill.entity.base.BaseDataType;
 import com.evnera.fitbill.util.DESUtil;
 import com.evnera.fitbill.util.DeviceUtil;
+import com.evnera.fitbill.util.EventUtil;
 import com.evnera.fitbill.util.JsonUtil;
 import com.evnera.fitbill.util.ProtocalConstants;
 import com.evnera.fitbill.util.StringUtils;
@@ -401,7 +402,7 @@ public class EsPersonalController extends EsBusinessController implements Handle
                 MyApp.currentUser.setCurHomePage(obj.datas.selected.homePage);
                 PersonalService.getService().saveLoginUser(MyApp.currentUser);
                 // notify that the concerned data has changed
-                MyApp.getInstance().getHandler().sendEmptyMessage(13631489);
+                MyApp.getInstance().getHandler().sendEmptyMessage(EventUtil.SYNC_PARTNER_INFO_SUCCESS);
                 if(callback!=null)callback.onSuccess(0, 0);
             }
         },callback);
@@ -413,7 +414,7 @@ public class EsPersonalController extends EsBusinessController implements Handle
         boolean retValue = false;
         switch (message.what) {
             // session refresh failed: go back to the login screen
-            case 1048608:
+            case EventUtil.START_ACTIVITY_LOGIN:
                 Context context = MyApp.getInstance();
                 Intent intent = new Intent(context, EsLoginSupineboardActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

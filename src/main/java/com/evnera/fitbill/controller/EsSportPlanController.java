@@ -28,6 +28,7 @@ import com.evnera.fitbill.entity.HttpResponse.GetRecordResponse;
 import com.evnera.fitbill.entity.HttpResponse.GetSportPlansResponse;
 import com.evnera.fitbill.entity.HttpResponse.MyHttpCallback;
 import com.evnera.fitbill.entity.HttpResponse.UsePlanResponse;
+import com.evnera.fitbill.util.EventUtil;
 import com.evnera.fitbill.util.JsonUtil;
 import com.evnera.fitbill.util.ProtocalConstants;
 import com.google.gson.Gson;
@@ -650,7 +651,7 @@ public class EsSportPlanController extends EsBusinessController implements Handl
         switch (msg.what){
             // For this message code, msg.obj must be an ExercizeItemData. Any other type causes a
             // ClassCastException.
-            case 12582913:{
+            case EventUtil.PASS_DATA_TO_HANDLER:{
                 ExercizeItemData data = (ExercizeItemData)msg.obj;
 
                 EsExercizeItem record = new EsExercizeItem();

@@ -39,10 +39,10 @@ public class ShareImageUtil {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 13631493:
+			case EventUtil.SHARE_WEIXIN:
 				shareWX(isWeixin);
 				break;
-			case 13631494:
+			case EventUtil.SHARE_QQ:
 				qqShareShow(isQQ);
 				break;
 			default:
@@ -77,16 +77,16 @@ public class ShareImageUtil {
 		shareForm.setPlatformActionListener(new PlatformActionListener() {
 
 			public void onError(Platform platform, int action, Throwable t) {
-				mHandle.sendEmptyMessage(13631492);
+				mHandle.sendEmptyMessage(EventUtil.SHARE_ERROR);
 			}
 
 			public void onComplete(Platform platform, int action,
 					HashMap<String, Object> res) {
-				mHandle.sendEmptyMessage(13631490);
+				mHandle.sendEmptyMessage(EventUtil.SHARE_COMPLETE_SUCCESS);
 			}
 
 			public void onCancel(Platform platform, int action) {
-				mHandle.sendEmptyMessage(13631491);
+				mHandle.sendEmptyMessage(EventUtil.SHARE_CANCAL);
 			}
 		});
 
@@ -117,17 +117,17 @@ public class ShareImageUtil {
 			
 			@Override
 			public void onError(Platform arg0, int arg1, Throwable arg2) {
-				mHandle.sendEmptyMessage(13631492);
+				mHandle.sendEmptyMessage(EventUtil.SHARE_ERROR);
 			}
 			
 			@Override
 			public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
-				mHandle.sendEmptyMessage(13631490);
+				mHandle.sendEmptyMessage(EventUtil.SHARE_COMPLETE_SUCCESS);
 			}
 			
 			@Override
 			public void onCancel(Platform arg0, int arg1) {
-				mHandle.sendEmptyMessage(13631491);
+				mHandle.sendEmptyMessage(EventUtil.SHARE_CANCAL);
 			}
 		});
 		plat.share(sp);

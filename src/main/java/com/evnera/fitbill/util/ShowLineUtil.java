@@ -78,11 +78,11 @@ public class ShowLineUtil {
 			EsPersonalizedPlan curPlan2 = null;
 			switch (msg.what) {
 			// 加载计划数据
-			case 12582917:
+			case EventUtil.PLAN_SPORT_GET_TEST_DATA:
 				getTheoryDataByTestValue(testValue);
 				break;
 			// 加载本地训练数据
-			case 12582918:
+			case EventUtil.PLAN_SPORT_BUYED_DATA:
 				EsSportPlan sPlan = esSportCon.getSportPlanById(planId);
 				curPlan2 = sPlan != null ? sPlan.getCurPlan() : null;
 
@@ -95,11 +95,11 @@ public class ShowLineUtil {
 				}
 				break;
 			// 我的纪录
-			case 12582919:
+			case EventUtil.GET_MY_RECORD_DATA:
 				getMyRecord();
 				break;
 			// 自由运动记录
-			case 12582920:
+			case EventUtil.GET_FREE_MODE_RECORD_DATA:
 				showFreeRecordData();
 				break;
 

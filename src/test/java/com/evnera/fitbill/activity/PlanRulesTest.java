@@ -21,6 +21,7 @@ import com.evnera.fitbill.entity.EsPlanSet;
 import com.evnera.fitbill.entity.EsPlanState;
 import com.evnera.fitbill.entity.EsSportPlan;
 import com.evnera.fitbill.entity.ExercizeItemData;
+import com.evnera.fitbill.util.EventUtil;
 import com.evnera.fitbill.util.TimeUtil;
 
 import org.junit.Before;
@@ -67,7 +68,7 @@ public class PlanRulesTest {
 		data.endTime = start + seconds * 1000L;
 		data.calorie = count * 2.5f;
 		Message msg = new Message();
-		msg.what = 12582913;
+		msg.what = EventUtil.PASS_DATA_TO_HANDLER;
 		msg.obj = data;
 		EsSportPlanController.instance().getHandler().sendMessage(msg);
 		ShadowLooper.idleMainLooper();

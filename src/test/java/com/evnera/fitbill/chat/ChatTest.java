@@ -51,6 +51,7 @@ import com.evnera.fitbill.chat.activity.ShowNormalFileActivity;
 import com.evnera.fitbill.chat.db.InviteMessgeDao;
 import com.evnera.fitbill.db.DBManager;
 import com.evnera.fitbill.entity.User;
+import com.evnera.fitbill.util.EventUtil;
 import com.evnera.fitbill.util.MyHttpClient;
 
 import org.apache.http.NameValuePair;
@@ -418,11 +419,11 @@ public class ChatTest {
 	/** Logs in to the app and then to chat, as the login screen does. */
 	private static void loginAs(String phone) {
 		AppTestSupport.login(phone, PASSWORD);
-		assertEquals(10485813, chatLogin(MyApp.currentUser.getUser().getImUser().getUsername(),
+		assertEquals(EventUtil.HUANXIN_LOGIN_SUCCESS, chatLogin(MyApp.currentUser.getUser().getImUser().getUsername(),
 				MyApp.currentUser.getImModel().getPassword()));
 	}
 
-	/** HuanxinLogin's answer: 10485813 logged in, 10485814 refused. */
+	/** HuanxinLogin's answer: HUANXIN_LOGIN_SUCCESS logged in, HUANXIN_LOGIN_ERROR refused. */
 	private static int chatLogin(String user, String password) {
 		AtomicInteger what = new AtomicInteger();
 		new HuanxinLogin(RuntimeEnvironment.getApplication()).loginHuanxin(user, password,
