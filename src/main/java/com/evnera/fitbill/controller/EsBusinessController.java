@@ -59,7 +59,7 @@ public class EsBusinessController {
 						String msg = "系统错误";
 						// NOTE get server network error info.
 						if (volleyError.networkResponse == null) {
-							callback.onError(-2, e.getMessage());
+							callback.onError(EsValueCallBack.UNKNOWN_EXCEPTION, e.getMessage());
 						} else {
 							// The caller gets only the status and a fixed message. The response
 							// body goes to the log alone.
@@ -85,7 +85,7 @@ public class EsBusinessController {
 						}
 					} else {
 						// 自定义处理错误码为-2：基础服务异常
-						callback.onError(-2, e.getMessage());
+						callback.onError(EsValueCallBack.UNKNOWN_EXCEPTION, e.getMessage());
 					}
 				}
 			}
@@ -99,7 +99,7 @@ public class EsBusinessController {
 				} else {
 					if (obj == null) {
 						if (callback != null) {
-							callback.onError(-1, "unknown error.");
+							callback.onError(EsValueCallBack.UNKNOWN_ERROR, EsValueCallBack.STR_UNKNOWN_ERROR);
 						}
 					} else if (411 == obj.result && requestInfo.retryAfterLogin) {
 						// No callback fires here. The caller hears from the re-login or the resent
@@ -133,7 +133,7 @@ public class EsBusinessController {
 				// Every upload failure maps to -2, with no HTTP status check.
 				if (callback != null) {
 					// 自定义处理错误码为-2：基础服务异常
-					callback.onError(-2, e.getMessage());
+					callback.onError(EsValueCallBack.UNKNOWN_EXCEPTION, e.getMessage());
 				}
 			}
 
@@ -148,7 +148,7 @@ public class EsBusinessController {
 				} else {
 					if (obj == null) {
 						if (callback != null) {
-							callback.onError(-1, "unknown error.");
+							callback.onError(EsValueCallBack.UNKNOWN_ERROR, EsValueCallBack.STR_UNKNOWN_ERROR);
 						}
 					} else if (411 == obj.result && requestInfo.retryAfterLogin) {
 						retryUploadAfterAutoLogin(httpTools, requestInfo, clazz, gson, success, callback);

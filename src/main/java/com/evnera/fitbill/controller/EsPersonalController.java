@@ -108,9 +108,9 @@ public class EsPersonalController extends EsBusinessController implements Handle
                     if(200==obj.result){
                         callback.onSuccess(0, 0);
                     }else if(400==obj.result){
-                        callback.onError(20, "Phone exist.");
+                        callback.onError(EsValueCallBack.PHONE_EXIST, "Phone exist.");
                     }else if(404==obj.result){
-                        callback.onError(21, "Phone must be number.");
+                        callback.onError(EsValueCallBack.PHONE_MUST_BE_NUMBER, "Phone must be number.");
                     }
                 }
                 
@@ -240,7 +240,7 @@ public class EsPersonalController extends EsBusinessController implements Handle
                     if(callback!=null)callback.onSuccess(0, 0);
                 }else{
                   //TODO::need upgrade in the loginUser;
-                    if(callback!=null)callback.onSuccess(10, 0);
+                    if(callback!=null)callback.onSuccess(EsValueCallBack.NEWEST_ALREADY, 0);
                 }
             }
             
