@@ -154,7 +154,7 @@ public class HomeDiagram extends View {
      **/
     public void drawStraightLine(Canvas canvas) {
         paint_dottedline.setColor(fineLineColor);
-        canvas.drawLine((float) (screenWidth / 2), getHeight() - tb * 0.2f, (float) screenWidth * 2, getHeight(), paint_brokenline_big);
+        canvas.drawLine(screenWidth / 2, getHeight() - tb * 0.2f, screenWidth * 2, getHeight(), paint_brokenline_big);
     }
 
     /**
@@ -192,8 +192,8 @@ public class HomeDiagram extends View {
 
                 // A larger value is drawn higher, e.g. screenHeight 1920 and value 100 give y =
                 // 1520.
-                float y1 = (float) (screenHeight - milliliter.get(i) - baseHeight);
-                float y2 = (float) (screenHeight - milliliter.get(i + 1) - baseHeight);
+                float y1 = screenHeight - milliliter.get(i) - baseHeight;
+                float y2 = screenHeight - milliliter.get(i + 1) - baseHeight;
 
                 // Any y above 50 px from the top is pinned to 55.
                 if (y1 < 50)

@@ -39,7 +39,7 @@ public class ImageUtil {
      */
     public static Bitmap getRotateBitmap(Bitmap b, float rotateDegree) {
         Matrix matrix = new Matrix();
-        matrix.postRotate((float) rotateDegree);
+        matrix.postRotate(rotateDegree);
         // For 90 or 270 degrees the result has width and height swapped. The source bitmap is left
         // as is.
         Bitmap rotaBitmap = Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), matrix, false);
@@ -192,15 +192,15 @@ public class ImageUtil {
 
         // 图片长宽超过指定大小时进行缩放操作
         if (Math.abs(degree) / 90 % 2 != 0) {// 旋转90度的奇数倍时宽高互换
-            float sx = (float) saveWidth / (float) bitmapH;
-            float sy = (float) saveHeight / (float) bitmapW;
+            float sx = (float) saveWidth / bitmapH;
+            float sy = (float) saveHeight / bitmapW;
             scale = sx < sy ? sx : sy;// 算缩放倍数
             if (scale > 1) {// 取1为最大
                 scale = 1;
             }
         } else {
-            float sx = (float) saveWidth / (float) bitmapW;
-            float sy = (float) saveHeight / (float) bitmapH;
+            float sx = (float) saveWidth / bitmapW;
+            float sy = (float) saveHeight / bitmapH;
             // The smaller ratio keeps both sides inside the target, e.g. 4000x3000 into 1920x1920
             // gives 0.48, so 1920x1440.
             scale = sx < sy ? sx : sy;// 算缩放倍数
@@ -211,7 +211,7 @@ public class ImageUtil {
         Log.i(TAG, "compressPhotoByte:bitmap[" + bitmapW + "," + bitmapH + "],saveWidth=" + saveWidth + ",saveHeight="
                 + saveHeight + ",scale=" + scale + ",quality=" + quality);
         // Scaling only ever shrinks, since scale is capped at 1 above.
-        if ((float) 1 != scale) {// 进行缩放
+        if (1 != scale) {// 进行缩放
             matrix.postScale(scale, scale);
             lIsAction = true;
         }

@@ -552,19 +552,19 @@ public class ShowLineUtil {
 			if (factLists != null && factLists.size() > 0) {
 				isFactExisted = true;
 				for (int i = 0; i < theoryLists.size(); i++) {
-					mRenderer.addXTextLabel((double) (1 + i), timeLists.get(i));
+					mRenderer.addXTextLabel(1 + i, timeLists.get(i));
 				}
 			} else {
 				isFactExisted = false;
 				for (int i = 0; i < theoryLists.size(); i++) {
-					mRenderer.addXTextLabel((double) (1 + i), timeLists.get(i));
+					mRenderer.addXTextLabel(1 + i, timeLists.get(i));
 				}
 			}
 		} else {
 			if (factLists != null && factLists.size() > 0) {
 				isFactExisted = true;
 				for (int i = 0; i < factLists.size(); i++) {
-					mRenderer.addXTextLabel((double) (1 + i), timeLists.get(i));
+					mRenderer.addXTextLabel(1 + i, timeLists.get(i));
 				}
 			}
 		}
@@ -576,8 +576,8 @@ public class ShowLineUtil {
 		// Fact-only data and short plans start at 1. Longer plans start at mLeftMin1.
 		if (factLists != null && factLists.size() > showNum+1) {
 			showFlag = true;
-			 mRenderer.setXAxisMin((double) mRightMax1 - showNum );
-			 mRenderer.setXAxisMax((double) mRightMax1);
+			 mRenderer.setXAxisMin(mRightMax1 - showNum );
+			 mRenderer.setXAxisMax(mRightMax1);
 		} else if (factLists != null && factLists.size() > 0
 				&& theoryLists.size() == 0) {
 			showFlag = true;
@@ -585,12 +585,12 @@ public class ShowLineUtil {
 			mRenderer.setXAxisMax(1 + showNum );
 		} else if (theoryLists != null && theoryLists.size() < showNum+1) {
 			showFlag = false;
-			 mRenderer.setXAxisMin((double) 1);
-			 mRenderer.setXAxisMax((double) 1 + showNum);
+			 mRenderer.setXAxisMin(1);
+			 mRenderer.setXAxisMax(1 + showNum);
 		}else {
 			showFlag = false;
-			 mRenderer.setXAxisMin((double) mLeftMin1);
-			 mRenderer.setXAxisMax((double) mLeftMin1 + showNum);
+			 mRenderer.setXAxisMin(mLeftMin1);
+			 mRenderer.setXAxisMax(mLeftMin1 + showNum);
 
 		}
 		mRenderer.setMargins(new int[] {   context.getResources().getDimensionPixelSize(R.dimen.line_paddings_top), leftOffSet, 0, 40 });
@@ -676,7 +676,7 @@ public class ShowLineUtil {
 					mScreenOffsetX += (mEventEndX - mEventStartX) == 0 ? 0
 							: (mEventEndX - mEventStartX);
 
-					float mScreenOffsetX1 = (float) (mEventEndX - mEventStartX);
+					float mScreenOffsetX1 = mEventEndX - mEventStartX;
 					Log.i("showLineUtil","mScreenOffsetX1111=========="+mScreenOffsetX1);
 					if (mScreenOffsetX1 < 0) {
 						// A leftward drag (negative delta) moves the right edge to showXLastNum
@@ -706,7 +706,7 @@ public class ShowLineUtil {
 				} else {
 					mScreenOffsetX += (mEventEndX - mEventStartX) == 0 ? 0
 							: (mEventEndX - mEventStartX);
-					float mScreenOffsetX1 = (float) (mEventEndX - mEventStartX);
+					float mScreenOffsetX1 = mEventEndX - mEventStartX;
 					Log.i("showLineUtil","mScreenOffsetX1=========="+mScreenOffsetX1);
 					if (mScreenOffsetX1 < 0) {
 						// In left-anchored mode the left edge is mLeftMin plus whole cells of

@@ -252,7 +252,7 @@ public class TimeUtil {
 
 	public String convertElapsedTime(long elapsedTime) {
 		String elapse = Constants.EMPTY;
-		float t = (float) elapsedTime / 1000.0f;
+		float t = elapsedTime / 1000.0f;
 		if (t > 0 && t < 60) {
 			elapse = t + "秒";
 		} else if (t >= 60 && t < 3600) {
