@@ -41,8 +41,8 @@ public class PlayVoiceLocalFile extends Activity {
     /**
      * 播放音频
      */
-    public void playAudio(int path) {
-        int voiceId = getVoiceId(path);
+    public void playAudio(int index) {
+        int voiceId = getVoiceId(index);
         playVoice(voiceId);
     }
 
@@ -75,9 +75,9 @@ public class PlayVoiceLocalFile extends Activity {
      * Index order 0..6: ready, finish, failed, success, timealarm, failedraw, success1. Any other
      * value gives 0.
      */
-    private int getVoiceId(int path) {
+    private int getVoiceId(int index) {
         int voiceId = 0;
-        switch (path) {
+        switch (index) {
             case 0:
                 voiceId = R.raw.ready;
                 break;

@@ -108,11 +108,11 @@ public class UpdateOrInsertUser {
     }
 
     //插入列表获取运动计划数据
-    public void insertSportPlanForm(String planId) throws JSONException {
+    public void insertSportPlanForm(String planJson) throws JSONException {
         // The argument is the plan JSON. The casts throw ClassCastException if a field has a
         // different JSON type. projectId goes through toString, so either a number or a numeric
         // string is accepted.
-        JSONObject jsonObject = new JSONObject(planId);
+        JSONObject jsonObject = new JSONObject(planJson);
         int id = (Integer) jsonObject.get("id");
         String planName = (String) jsonObject.get("name");
         String machine = (String) jsonObject.get("sportType");
