@@ -75,7 +75,7 @@ public class ShowLineUtil {
 	 */
 	private  Handler handle = new Handler() {
 		public void handleMessage(Message msg) {
-			EsPersonalizedPlan curPlan2 = null;
+			EsPersonalizedPlan curPlan = null;
 			switch (msg.what) {
 			// 加载计划数据
 			case EventUtil.PLAN_SPORT_GET_TEST_DATA:
@@ -84,14 +84,14 @@ public class ShowLineUtil {
 			// 加载本地训练数据
 			case EventUtil.PLAN_SPORT_BUYED_DATA:
 				EsSportPlan sPlan = esSportCon.getSportPlanById(planId);
-				curPlan2 = sPlan != null ? sPlan.getCurPlan() : null;
+				curPlan = sPlan != null ? sPlan.getCurPlan() : null;
 
-				if (curPlan2 != null)
+				if (curPlan != null)
 				{
 					// Local exercises are loaded before the lists are built so the actual series
 					// includes them.
-					curPlan2.loadLocalExercizes();
-					getTheoryLists(curPlan2);
+					curPlan.loadLocalExercizes();
+					getTheoryLists(curPlan);
 				}
 				break;
 			// 我的纪录
@@ -185,15 +185,15 @@ public class ShowLineUtil {
 	/**
 	 * 为自由运动添加数据
 	 * 
-	 * @param curPlan2
+	 * @param curPlan
 	 */
-	public void getFreeRecordLists(EsPersonalizedPlan curPlan2) {
+	public void getFreeRecordLists(EsPersonalizedPlan curPlan) {
 		theoryLists.clear();
 		factLists.clear();
 		timeLists.clear();
 		List<EsExercizeSet>  esErciseList = new ArrayList<EsExercizeSet>();
-		if (curPlan2 != null) {
-			esErciseList =  curPlan2.getExercizeList();
+		if (curPlan != null) {
+			esErciseList =  curPlan.getExercizeList();
 			
 			
 		}else {
@@ -341,22 +341,22 @@ public class ShowLineUtil {
 	 * training exists. After that they are dates that start at the plan's start date and advance
 	 * by each set's interval.
 	 */
-	public void getTheoryLists(EsPersonalizedPlan curPlan2) {
+	public void getTheoryLists(EsPersonalizedPlan curPlan) {
 		timeLists.clear();
 		theoryLists.clear();
 		factLists.clear();
 		// 获取计划开始日期
-		EsPlanState state = curPlan2.getState();
+		EsPlanState state = curPlan.getState();
 		long startDate = 0;
 		if (state != null) {
-			startDate = curPlan2.getState().getStartDate();
+			startDate = curPlan.getState().getStartDate();
 		}
 
 		List<EsExercizeSet> exercizeList = new ArrayList<EsExercizeSet>();
 		List<EsPlanSet> coachPlanSets = new ArrayList<EsPlanSet>();
-		if (curPlan2 != null) {
-			coachPlanSets = curPlan2.getCoachPlanSets();
-			exercizeList = curPlan2.getExercizeList();
+		if (curPlan != null) {
+			coachPlanSets = curPlan.getCoachPlanSets();
+			exercizeList = curPlan.getExercizeList();
 		}
 
 		long sportDate = startDate; // 用于循环
@@ -389,9 +389,9 @@ public class ShowLineUtil {
 		// The actual series needs a training day and the plan's current day number (1 or more).
 		if (exercizeList != null && exercizeList.size() > 0 && state != null && state.getCurDayNo() > 0) {
 			sportDate = startDate; // 用于循环
-			int curDayNo = curPlan2.getState().getCurDayNo();
+			int curDayNo = curPlan.getState().getCurDayNo();
 			EsExercizeSet exercizeSet = null;
-			LongSparseArray<EsExercizeSet> exercizeSets = curPlan2.getExercizes();
+			LongSparseArray<EsExercizeSet> exercizeSets = curPlan.getExercizes();
 
 			// Points after the first are found by stepping the date by the previous set's interval
 			// and normalizing it with getDayTimeInMillis before the lookup. A day with no stored
