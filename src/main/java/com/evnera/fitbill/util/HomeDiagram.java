@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class HomeDiagram extends View {
     // 折线数据和对应的日期
-    private List<Float> milliliter;
+    private List<Float> values;
     private List<String> timelists;
     // 折线图的颜色
     private int fineLineColor = Color.RED; // 默认颜色
@@ -64,7 +64,7 @@ public class HomeDiagram extends View {
      * Line colour and dot colour depend on the current training record's type: type 1 draws cyan,
      * any other type red. timelists is assigned after init, which never reads it.
      */
-    public HomeDiagram(Context context, List<Float> milliliter, List<String> timelists, int screenWidth, int screenHeight) {
+    public HomeDiagram(Context context, List<Float> values, List<String> timelists, int screenWidth, int screenHeight) {
         super(context);
         this.screenWidth = screenWidth;
         this.screenHeight = screenHeight;
@@ -74,22 +74,22 @@ public class HomeDiagram extends View {
         } else {
             CycleColor = blueLineColor;
         }
-        init(milliliter);
+        init(values);
         this.timelists = timelists;
     }
 
     /**
      * @方法：init
      * @描述：初始化 参数
-     * @参数：@param milliliter
+     * @参数：@param values
      * 返回值：void
      **/
-    public void init(List<Float> milliliter) {
-        // With null or empty data nothing is stored and no paints are built. milliliter then stays
+    public void init(List<Float> values) {
+        // With null or empty data nothing is stored and no paints are built. values then stays
         // null, and onDraw checks the same condition before touching any paint.
-        if (milliliter == null || milliliter.size() == 0)
+        if (values == null || values.size() == 0)
             return;
-        this.milliliter = milliliter;
+        this.values = values;
 
         getResources();
         tb = 10;
@@ -133,13 +133,13 @@ public class HomeDiagram extends View {
 
         // Width reserves one step per point plus five extra steps, e.g. 5 points at 180 px give
         // 5*180 + 5*180 = 1800 px. Height follows the parent.
-        setLayoutParams(new ViewGroup.LayoutParams((int) (this.milliliter.size() * interval_left_right + interval_left_right * 5), ViewGroup.LayoutParams.MATCH_PARENT));
+        setLayoutParams(new ViewGroup.LayoutParams((int) (this.values.size() * interval_left_right + interval_left_right * 5), ViewGroup.LayoutParams.MATCH_PARENT));
 
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (milliliter == null || milliliter.size() == 0)
+        if (values == null || values.size() == 0)
             return;
         drawBrokenLine(canvas);
     }
@@ -169,19 +169,19 @@ public class HomeDiagram extends View {
         float index = tb * 3 + 5;
         // A single value is drawn as one dot at mid height with no line, one step from the left.
         // Its date is shifted left by its character count plus 15 px.
-        if (milliliter.size() == 1) {
+        if (values.size() == 1) {
             // 只有一个数据时只画一个点
             float x1 = (interval_left_right) * 1;
             float y1 = getHeight() * 0.5f;
             drawCircleView(canvas, x1 - 8, y1 + 5, true, CycleColor);
             if (timelists.get(0) != null) {
                 canvas.drawText(timelists.get(0), (interval_left_right) * 1 - timelists.get(0).length() - 15, index, paint_date);
-                canvas.drawText(String.format("%.1f", milliliter.get(0)), x1, y1 + 55, paint_brokenLine);
+                canvas.drawText(String.format("%.1f", values.get(0)), x1, y1 + 55, paint_brokenLine);
             }
         } else {
             // Each pass draws the segment from point i to i+1, so size-1 passes cover every point.
-            // timelists must hold at least as many entries as milliliter, or get throws.
-            for (int i = 0; i < milliliter.size() - 1; i++) {
+            // timelists must hold at least as many entries as values, or get throws.
+            for (int i = 0; i < values.size() - 1; i++) {
                 float baseWidth = 150f;
                 float baseHeight = 300f;
                 float baseX = 50f;
@@ -192,8 +192,8 @@ public class HomeDiagram extends View {
 
                 // A larger value is drawn higher, e.g. screenHeight 1920 and value 100 give y =
                 // 1520.
-                float y1 = screenHeight - milliliter.get(i) - baseHeight;
-                float y2 = screenHeight - milliliter.get(i + 1) - baseHeight;
+                float y1 = screenHeight - values.get(i) - baseHeight;
+                float y2 = screenHeight - values.get(i + 1) - baseHeight;
 
                 // Any y above 50 px from the top is pinned to 55.
                 if (y1 < 50)
@@ -209,36 +209,36 @@ public class HomeDiagram extends View {
                 // the final pass, where i == size - 2.
                 if (i != 0) {
                     // 非第一个点设置圆点
-                    if (i == milliliter.size() - 2) {
+                    if (i == values.size() - 2) {
                         drawCircleView(canvas, x1 + 5, y1 + 5, true, CycleColor);
                         // 画日期
                         canvas.drawText(timelists.get(i), (x1 - 28), y2 + 70, paint_date);
                         // 画消耗量
-                        canvas.drawText(String.format("%.1f", milliliter.get(i)), x1 - 10, y1 - 5, paint_brokenLine);
+                        canvas.drawText(String.format("%.1f", values.get(i)), x1 - 10, y1 - 5, paint_brokenLine);
                         canvas.drawText(timelists.get(i + 1), (x2 - 28), y2 + 50, paint_date);
-                        canvas.drawText(String.format("%.1f", milliliter.get(i + 1)), x2 - 10, y2 - 5, paint_brokenLine);
+                        canvas.drawText(String.format("%.1f", values.get(i + 1)), x2 - 10, y2 - 5, paint_brokenLine);
                         drawCircleView(canvas, x2 + 3, y2 + 5, true, CycleColor);
                     } else {
                         drawCircleView(canvas, x1 + 5, y1 + 5, true, CycleColor);
                         // 画日期
                         canvas.drawText(timelists.get(i), (x1 - 28), y2 + 70, paint_date);
                         // 画消耗量
-                        canvas.drawText(String.format("%.1f", milliliter.get(i)), x1 - 10, y1 - 5, paint_brokenLine);
+                        canvas.drawText(String.format("%.1f", values.get(i)), x1 - 10, y1 - 5, paint_brokenLine);
                     }
-                } else if (i == milliliter.size() - 2) {
+                } else if (i == values.size() - 2) {
                     // With exactly two values, the first dot and its value sit at
                     // interval_left_right instead of x1.
                     drawCircleView(canvas, 1 * interval_left_right + 5, y1 + 5, true, CycleColor);
                     canvas.drawText(timelists.get(i), (x1 - 28), y2 + 70, paint_date);
-                    canvas.drawText(String.format("%.1f", milliliter.get(i)), ((interval_left_right) * 1) - 10, y1 - 5, paint_brokenLine);
+                    canvas.drawText(String.format("%.1f", values.get(i)), ((interval_left_right) * 1) - 10, y1 - 5, paint_brokenLine);
                     canvas.drawText(timelists.get(i + 1), (x2 - 28), y2 + 70, paint_date);
-                    canvas.drawText(String.format("%.1f", milliliter.get(i + 1)), x2 - 10, y2 - 5, paint_brokenLine);
+                    canvas.drawText(String.format("%.1f", values.get(i + 1)), x2 - 10, y2 - 5, paint_brokenLine);
                     drawCircleView(canvas, x2 + 5, y2 + 5, true, CycleColor);
                 } else {
                     drawCircleView(canvas, x1 - 3, y1 + 5, true, CycleColor);
                     // 画日期和消耗量
                     canvas.drawText(timelists.get(i), (x1 - 28), y2 + 70, paint_date);
-                    canvas.drawText(String.format("%.1f", milliliter.get(i)), x1, y1 - 5, paint_brokenLine);
+                    canvas.drawText(String.format("%.1f", values.get(i)), x1, y1 - 5, paint_brokenLine);
                 }
             }
         }
