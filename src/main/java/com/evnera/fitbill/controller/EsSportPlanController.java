@@ -631,8 +631,7 @@ public class EsSportPlanController extends EsBusinessController implements Handl
             return null;
         }
 
-        EsPlanSet planSet = sportPlan.getPlanSet(exeId, dayNo, customId);
-        return planSet;
+        return sportPlan.getPlanSet(exeId, dayNo, customId);
     }
 
     public EsCustomPlanSet getCustomPlanSet(long planId, long exeId, int customId){

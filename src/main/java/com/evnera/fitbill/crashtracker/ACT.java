@@ -13,9 +13,8 @@ public class ACT {
 	 *            交给异常处理器的类
 	 */
 	public static void init(Context ctx, Class<?> home) {
-		ExceptionHandler cw = new ExceptionHandler(ctx, home);
 		// Replaces the process-wide default handler; threads with their own handler keep theirs.
-		Thread.setDefaultUncaughtExceptionHandler(cw);
+		Thread.setDefaultUncaughtExceptionHandler(new ExceptionHandler(ctx, home));
 	}
 	
 }

@@ -42,8 +42,7 @@ public class ImageUtil {
         matrix.postRotate(rotateDegree);
         // For 90 or 270 degrees the result has width and height swapped. The source bitmap is left
         // as is.
-        Bitmap rotaBitmap = Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), matrix, false);
-        return rotaBitmap;
+        return Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), matrix, false);
     }
 
     /**
@@ -259,8 +258,7 @@ public class ImageUtil {
      * @return
      */
     public static int getMaxSize() {
-        int maxSize = DeviceUtil.SCREEN_HEIGHT > DeviceUtil.SCREEN_WIDTH ? DeviceUtil.SCREEN_HEIGHT : DeviceUtil.SCREEN_WIDTH;
-        return maxSize;
+        return DeviceUtil.SCREEN_HEIGHT > DeviceUtil.SCREEN_WIDTH ? DeviceUtil.SCREEN_HEIGHT : DeviceUtil.SCREEN_WIDTH;
     }
 
     /**

@@ -32,9 +32,7 @@ public class JsonUtil {
 	}
 
 	public static Gson createGson() {
-		GsonBuilder gb = new GsonBuilder();
-		Gson gson = gb.create();
-		return gson;
+		return new GsonBuilder().create();
 	}
 
 }

@@ -55,8 +55,7 @@ public class PathFactory {
 	 * @return 工作路径字符串
 	 */
 	public static String getWorkDir() {
-		String workDir = Util.getContext().getApplicationInfo().dataDir + "/bin";
-		return workDir;
+		return Util.getContext().getApplicationInfo().dataDir + "/bin";
 	}
 
 	/**
@@ -97,7 +96,6 @@ public class PathFactory {
 	 * @return 临时子路径
 	 */
 	public static String getTmpSubPath(String subPath) {
-		String tmpSubPath = getExternalDir() + "/tmp/" + subPath;
-		return tmpSubPath;
+		return getExternalDir() + "/tmp/" + subPath;
 	}
 }

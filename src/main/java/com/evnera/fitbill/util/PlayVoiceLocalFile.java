@@ -42,8 +42,7 @@ public class PlayVoiceLocalFile extends Activity {
      * 播放音频
      */
     public void playAudio(int index) {
-        int voiceId = getVoiceId(index);
-        playVoice(voiceId);
+        playVoice(getVoiceId(index));
     }
 
     private void playVoice(int voiceId) {

@@ -287,8 +287,7 @@ public class ShowLineUtil {
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		
 		
-		String str = simpleDateFormat.format(timeMill);
-		return str;
+		return simpleDateFormat.format(timeMill);
 	}
 	private int mLeftMin1 = 1;
 	private int mLeftMin =1;
@@ -305,9 +304,7 @@ public class ShowLineUtil {
 						@Override
 						public void onSuccess(EsPersonalizedPlan object, int flag) {
 							Log.i("EsplanSportActivity", "onSuccess,2222,11111");
-							EsPersonalizedPlan curPlan = new EsPersonalizedPlan();
-							curPlan = object;
-							getTheoryLists(curPlan);
+							getTheoryLists(object);
 						}
 
 						@Override
@@ -322,9 +319,7 @@ public class ShowLineUtil {
 						@Override
 						public void onSuccess(EsPersonalizedPlan object, int flag) {
 							Log.i("EsplanSportActivity", "onSuccess,2222,11111");
-							EsPersonalizedPlan curPlan = new EsPersonalizedPlan();
-							curPlan = object;
-							getTheoryLists(curPlan);
+							getTheoryLists(object);
 						}
 
 						@Override

@@ -46,8 +46,7 @@ public class UpdateOrInsertUser {
      */
     public void DataBaseUpdate() {
         try {
-            List<User> listUser = new ArrayList<User>();
-            listUser = DBManager.getInstance(mContext).getUsers();//查询全部用户
+            List<User> listUser = DBManager.getInstance(mContext).getUsers();//查询全部用户
             if (listUser.size() > 0) {
 
                 int sum = 0;
@@ -385,9 +384,7 @@ public class UpdateOrInsertUser {
 
     //获取丢失运动记录
     public List<SupineRecord> getNoUploadSportRecord() {
-        List<SupineRecord> records = new ArrayList<SupineRecord>();
-        records = DBManager.getInstance(mContext).getSupineRecord(MyApp.currentUser.getUser().getUserId(), true);
-        return records;
+        return DBManager.getInstance(mContext).getSupineRecord(MyApp.currentUser.getUser().getUserId(), true);
     }
 
     /**
