@@ -277,7 +277,7 @@ public class DeviceUtil {
             return sPhoneMID;
         }
         if (sPhoneMID.equals("unknown")) {
-            if (getOSVersion() > 6) {
+            if (getOSVersion() > Build.VERSION_CODES.ECLAIR_0_1) {
                 sPhoneMID = "motorola";
             }
         }

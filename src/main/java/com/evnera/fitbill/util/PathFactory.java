@@ -1,5 +1,6 @@
 package com.evnera.fitbill.util;
 
+import android.os.Build;
 import android.os.Environment;
 
 import java.io.File;
@@ -67,7 +68,7 @@ public class PathFactory {
 		String exDir;
 		// getExternalFilesDir returns null when storage is unavailable, in which case the private
 		// dataDir/bin is used.
-		if (DeviceUtil.getOSVersion() >= 8) {
+		if (DeviceUtil.getOSVersion() >= Build.VERSION_CODES.FROYO) {
 			File fileDir = Util.getContext().getExternalFilesDir(null);
 			if (fileDir != null) {
 				exDir = fileDir.toString();
