@@ -104,7 +104,7 @@ public class EsPersonalControllerTest {
 		assertEquals("李明", MyApp.currentUser.getUser().getName());
 		MyApp.currentUser.getUser().setName("");
 		long known = MyApp.currentUser.getUser().getOperateTime();
-		assertEquals(10, await(answer -> controller.getLatestPersonalInfo(known, answer)));
+		assertEquals(EsValueCallBack.NEWEST_ALREADY, await(answer -> controller.getLatestPersonalInfo(known, answer)));
 		assertEquals("", MyApp.currentUser.getUser().getName());
 	}
 }
