@@ -277,12 +277,11 @@ public class BaseActivity
                     (InputMethodManager) getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
 
             if (et.hasSelection()) {
-                KeyEvent evt = new KeyEvent(0, KeyEvent.KEYCODE_BACK);
+                KeyEvent evt = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
                 this.dispatchKeyEvent(evt);
             }
 
-            // 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-            imm.hideSoftInputFromWindow(et.getWindowToken(), 2);
+            imm.hideSoftInputFromWindow(et.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             focus.clearFocus();
             result = true;
         }

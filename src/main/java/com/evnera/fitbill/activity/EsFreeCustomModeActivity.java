@@ -379,7 +379,7 @@ public class EsFreeCustomModeActivity extends Activity  implements OnClickListen
 	        update();
 	        // A background drawable is set so that touches outside the window can dismiss it. It
 	        // is fully transparent, so nothing is drawn.
-	        ColorDrawable dw = new ColorDrawable(0x00);  
+	        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);  
 	        this.setBackgroundDrawable(dw);  
 	        setAnimationStyle(R.style.AnimationPreview);  
 			TextView  custom_re_text= (TextView) conentView.findViewById(R.id.custom_re_text);

@@ -558,7 +558,7 @@ public class EsFreeSportActivity extends Activity implements View.OnClickListene
 			this.setOutsideTouchable(true);
 			this.update();
 			// 实例化一个透明的ColorDrawable
-			ColorDrawable dw = new ColorDrawable(0x00000000);
+			ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 			// 设置弹出窗体的背景
 			this.setBackgroundDrawable(dw);
 			// 设置弹出窗体动画效果

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
@@ -175,8 +176,8 @@ public class EsFreeSportFinishActivity extends BaseActivity implements View.OnCl
 		Log.e(getClass().getSimpleName(), String.format("str1: %s, str2: %s, str3: %s, str4: %s, str5: %s", str1, str2,
 				str3, str4, str5));
 		if (!str4.equals("")) {
-			ss.setSpan(new AbsoluteSizeSpan(size), str1.indexOf(str4) + 1, str1.indexOf(str5), 33);
-			ss.setSpan(new ForegroundColorSpan(Color.RED), str1.indexOf(str4) + 1, str1.indexOf(str5), 33);
+			ss.setSpan(new AbsoluteSizeSpan(size), str1.indexOf(str4) + 1, str1.indexOf(str5), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			ss.setSpan(new ForegroundColorSpan(Color.RED), str1.indexOf(str4) + 1, str1.indexOf(str5), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 		return ss;
 	}

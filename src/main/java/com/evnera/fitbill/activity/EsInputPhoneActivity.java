@@ -51,7 +51,7 @@ public class EsInputPhoneActivity extends BaseActivity implements
 		case R.id.inp_next_btn:
 			String strPhone=tv_phone.getText().toString().trim();
 			if(strPhone.equals("")||strPhone.equals(null)){
-				Toast.makeText(getApplicationContext(), "请输入正确的手机号码！", 1).show();
+				Toast.makeText(getApplicationContext(), "请输入正确的手机号码！", Toast.LENGTH_LONG).show();
 				return;
 			}
 			Intent intent=new Intent(this,EsLoginTreadmill.class);

@@ -143,7 +143,7 @@ public class EsLoginSupineboardActivity extends BaseActivity implements View.OnC
 	}
 	
 	private void resetPreferences(String phone){
-		preferences = getSharedPreferences(Constants.PREFERENCE_USER, 0);
+		preferences = getSharedPreferences(Constants.PREFERENCE_USER, MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putInt("userId", 0);
 		editor.putString("userPhone", phone);
@@ -218,7 +218,7 @@ public class EsLoginSupineboardActivity extends BaseActivity implements View.OnC
 				String password=MyApp.currentUser.getPassword();
 				String fxUsername=MyApp.currentUser.getUser().getImUser().getUsername();
 				String fxPassword=MyApp.currentUser.getImModel().getPassword();
-				preferences = getSharedPreferences(Constants.PREFERENCE_USER, 0);
+				preferences = getSharedPreferences(Constants.PREFERENCE_USER, MODE_PRIVATE);
 				SharedPreferences.Editor editor = preferences.edit();
 				editor.putInt("userId", MyApp.currentUser.getUser().getUserId());		
 				editor.putString("userPhone", phoneNumber);

@@ -746,9 +746,8 @@ public class EsPlanDetailActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // A requested orientation of 1 is SCREEN_ORIENTATION_PORTRAIT, and here it is replaced
-        // with fixed landscape.
-        if (1 == this.getRequestedOrientation()) {
+        // A requested portrait orientation is replaced with fixed landscape.
+        if (ActivityInfo.SCREEN_ORIENTATION_PORTRAIT == this.getRequestedOrientation()) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
     }

@@ -83,7 +83,7 @@ public class EsUpdatePaswd extends BaseActivity implements View.OnClickListener 
 					&& pasWd1.length() <= 16 && pasWd2
 					.length() >= 6 && pasWd2.length() <= 16)
 					&& !pasWd1.equals(pasWd2))
-				Toast.makeText(getApplicationContext(), "两次输入密码要一致！", 1)
+				Toast.makeText(getApplicationContext(), "两次输入密码要一致！", Toast.LENGTH_LONG)
 						.show();
 			else if (isNetwork) {
 				update_progeressId.setVisibility(View.VISIBLE);

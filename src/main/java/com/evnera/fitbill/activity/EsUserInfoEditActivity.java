@@ -393,8 +393,7 @@ public class EsUserInfoEditActivity extends BaseActivity implements
 				String text = eui_fri_per_name.getText().toString().trim();
 				eui_fri_per_name.setSelection(text.length());
 				InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-				// The flag 1 is InputMethodManager.SHOW_IMPLICIT.
-				imm.showSoftInput(eui_fri_per_name, 1);
+				imm.showSoftInput(eui_fri_per_name, InputMethodManager.SHOW_IMPLICIT);
 			}
 		});
 		eui_fri_per_re3.setOnClickListener(new View.OnClickListener() {
@@ -408,7 +407,7 @@ public class EsUserInfoEditActivity extends BaseActivity implements
 				String text = eui_et_height.getText().toString().trim();
 				eui_et_height.setSelection(text.length());
 				InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-				imm.showSoftInput(eui_et_height, 1);
+				imm.showSoftInput(eui_et_height, InputMethodManager.SHOW_IMPLICIT);
 			}
 		});
 		eui_fri_per_re6.setOnClickListener(new View.OnClickListener() {
@@ -417,7 +416,7 @@ public class EsUserInfoEditActivity extends BaseActivity implements
 				String text = eui_et_weight.getText().toString().trim();
 				eui_et_weight.setSelection(text.length());
 				InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-				imm.showSoftInput(eui_et_weight, 1);
+				imm.showSoftInput(eui_et_weight, InputMethodManager.SHOW_IMPLICIT);
 			}
 		});
 		eui_fri_per_re8.setOnClickListener(new View.OnClickListener() {
@@ -426,7 +425,7 @@ public class EsUserInfoEditActivity extends BaseActivity implements
 				String text = eui_fri_per_declar.getText().toString().trim();
 				eui_fri_per_declar.setSelection(text.length());
 				InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-				imm.showSoftInput(eui_fri_per_declar, 1);
+				imm.showSoftInput(eui_fri_per_declar, InputMethodManager.SHOW_IMPLICIT);
 			}
 		});
 		eui_fri_per_re9.setOnClickListener(new View.OnClickListener() {

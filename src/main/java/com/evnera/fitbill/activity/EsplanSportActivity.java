@@ -138,9 +138,8 @@ public class EsplanSportActivity extends Activity implements View.OnClickListene
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
 			switch (event.getAction()) {
-			// Action 1 is MotionEvent.ACTION_UP. Polling starts only when the finger is released,
-			// and the first check runs 10 ms later.
-			case 1:
+			// Polling starts only when the finger is released, and the first check runs 10 ms later.
+			case MotionEvent.ACTION_UP:
 				handler.sendMessageDelayed(
 						handler.obtainMessage(touchEventId, v), 10L);
 				break;
@@ -767,7 +766,7 @@ public class EsplanSportActivity extends Activity implements View.OnClickListene
 			this.update();
 			// A background drawable must be set, here a transparent one, for outside touches and
 			// the back key to dismiss a focusable PopupWindow.
-			ColorDrawable dw = new ColorDrawable(0);
+			ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 			this.setBackgroundDrawable(dw);
 			this.setAnimationStyle(R.style.AnimationPreview);
 			conentView.findViewById(R.id.bt_pop_chose).setOnClickListener(new View.OnClickListener() {
