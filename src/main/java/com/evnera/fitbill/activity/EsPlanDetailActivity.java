@@ -48,6 +48,7 @@ import com.evnera.fitbill.rqcode.view.RoundProgressBar;
 import com.evnera.fitbill.util.AudioMessage;
 import com.evnera.fitbill.util.DeviceUtil;
 import com.evnera.fitbill.util.DisplayUtil;
+import com.evnera.fitbill.util.EventUtil;
 import com.evnera.fitbill.util.IsNetworkUtil;
 import com.evnera.fitbill.util.PlayVoiceLocalFile;
 import com.evnera.fitbill.util.UpdateOrInsertUser;
@@ -276,7 +277,7 @@ public class EsPlanDetailActivity extends BaseActivity implements View.OnClickLi
 		case JUMP_PAGE:
 			activity.handleJumpPage();
 			break;
-		case 0:
+		case EventUtil.UPDATE_FACE_RECT:
 			switch(activity.startType)
 			{
 			case 0:
@@ -301,7 +302,7 @@ public class EsPlanDetailActivity extends BaseActivity implements View.OnClickLi
 				break;
 			}
 			break;
-		case 1:
+		case EventUtil.CAMERA_HAS_STARTED_PREVIEW:
 			activity.notifyGoogleFaceDetectReady();
 			break;
 		case ACTIVE_COUNT_DINNW:
@@ -361,15 +362,15 @@ public class EsPlanDetailActivity extends BaseActivity implements View.OnClickLi
 			// 准备倒计时完成
 			startFaceDetect();
 			break;
-		case 11534341:
+		case EventUtil.REST_TIME_END:
 			activity.goOnRunningOnRest();
 			break;
-		case 11534342:
+		case EventUtil.FAIL_TIME_END:
 			activity.goOnRunningOnFailed();
 			break;
-		case 10485796:
-		case 10485801:
-		case 10485808:
+		case EventUtil.SUPINEBOARD_GET_TESTDATA_ERROE:
+		case EventUtil.SUPINEBOARD_UPLOAD_SPORTSPLAN_SUCCESS:
+		case EventUtil.SUPINEBOARD_UPLOAD_SPORTSPLAN_ERROR:
 			break;
 		default:
 			return false;
@@ -912,7 +913,7 @@ public class EsPlanDetailActivity extends BaseActivity implements View.OnClickLi
 	public void saveToServices(){
 		// The controller's handler sends the attempt; here it is only queued as a message.
 		Message msg = new Message();
-		msg.what = 12582913;
+		msg.what = EventUtil.PASS_DATA_TO_HANDLER;
 		ExercizeItemData esp = new ExercizeItemData();
 		esp.calorie = EsBusinessController.calcCalorieByType(_currentGroupsStep, 0);
 		esp.itemNo = _currentGroup;

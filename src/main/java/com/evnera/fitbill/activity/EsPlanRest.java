@@ -21,6 +21,7 @@ import com.evnera.fitbill.R;
 import com.evnera.fitbill.controller.EsSportPlanController;
 import com.evnera.fitbill.entity.EsSportPlan;
 import com.evnera.fitbill.rqcode.view.RoundProgressBar1;
+import com.evnera.fitbill.util.EventUtil;
 import com.evnera.fitbill.util.ExitUtil;
 import com.evnera.fitbill.util.PlayVoiceLocalFile;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -67,7 +68,7 @@ public class EsPlanRest extends Activity implements
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);// 全屏
         setContentView(R.layout.plan_rest);
-        // When the rest is skipped or runs out, 11534341 is sent to the plan detail screen's
+        // When the rest is skipped or runs out, REST_TIME_END is sent to the plan detail screen's
         // shared handler.
         mainHandler = EsPlanDetailActivity.mainHandler;
 
@@ -160,7 +161,7 @@ public class EsPlanRest extends Activity implements
             case R.id.plan_skip_rest:
                 if (countDownTimer != null)
                     countDownTimer.cancel();
-                mainHandler.sendEmptyMessage(11534341);
+                mainHandler.sendEmptyMessage(EventUtil.REST_TIME_END);
                 finish();
 
                 break;
@@ -206,7 +207,7 @@ public class EsPlanRest extends Activity implements
         if (countDownTimer != null)
             countDownTimer.cancel();
         // Skip and natural end send the same code, so the detail screen handles both alike.
-        mainHandler.sendEmptyMessage(11534341);
+        mainHandler.sendEmptyMessage(EventUtil.REST_TIME_END);
         finish();
     }
 

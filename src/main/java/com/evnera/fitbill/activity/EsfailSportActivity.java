@@ -16,6 +16,7 @@ import com.evnera.fitbill.R;
 import com.evnera.fitbill.controller.EsSportPlanController;
 import com.evnera.fitbill.entity.EsCustomPlanSet;
 import com.evnera.fitbill.entity.EsSportPlan;
+import com.evnera.fitbill.util.EventUtil;
 import com.evnera.fitbill.util.ExitUtil;
 import com.evnera.fitbill.util.TimeUtil;
 
@@ -107,7 +108,7 @@ public class EsfailSportActivity extends Activity implements
 			break;
 		case R.id.plan_run_fail_continue:
 			// 通知计划详情页重新开始运动
-			mainHandler.sendEmptyMessage(11534342);
+			mainHandler.sendEmptyMessage(EventUtil.FAIL_TIME_END);
 			finish();
 			break;
 		case R.id.plan_run_fail_over:
