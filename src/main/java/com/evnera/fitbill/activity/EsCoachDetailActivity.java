@@ -30,6 +30,7 @@ import com.evnera.fitbill.entity.EsPlanItem;
 import com.evnera.fitbill.entity.EsPlanSet;
 import com.evnera.fitbill.entity.EsSportPlan;
 import com.evnera.fitbill.util.ExitUtil;
+import com.evnera.fitbill.util.EventUtil;
 import com.evnera.fitbill.util.ImageUtil;
 import com.evnera.fitbill.util.ProtocalConstants;
 import com.evnera.fitbill.util.ShowLineUtil;
@@ -314,7 +315,7 @@ public class EsCoachDetailActivity extends Activity implements View.OnClickListe
 			esCustomPlan.clear();
 			// The bought and not-bought branches post different message codes to the chart
 			// handler. onActivityResult reuses the not-bought code.
-			showLine.getHandle().sendEmptyMessage(12582918);
+			showLine.getHandle().sendEmptyMessage(EventUtil.PLAN_SPORT_BUYED_DATA);
 		}else{
 			//马上要显示购买状态
 			coach_plantrue_buyPlanId.setText("购买此方案");
@@ -323,7 +324,7 @@ public class EsCoachDetailActivity extends Activity implements View.OnClickListe
 			getSportPlanByTest();
 			showLine.setBasicData(getApplicationContext(), coach_linear, coach_left_click, coach_right_click, mRightMax, mRightMax1,sportType,sportSelected,sportPlanId,sportExecId,-1);
 			esCustomPlan.clear();
-			showLine.getHandle().sendEmptyMessage(12582917);
+			showLine.getHandle().sendEmptyMessage(EventUtil.PLAN_SPORT_GET_TEST_DATA);
 		}
 		
 		
@@ -514,7 +515,7 @@ public class EsCoachDetailActivity extends Activity implements View.OnClickListe
 			planIntent.putExtra("startType", 2);
 			// The result of this request is handled in onActivityResult, which reads totalSteps,
 			// startTime, endTime and calorie.
-			startActivityForResult(planIntent,12582914);
+			startActivityForResult(planIntent,EventUtil.START_PLAN_TYPE);
 			break;
 		case R.id.rl_title_back:
 			finish();
@@ -658,7 +659,7 @@ public class EsCoachDetailActivity extends Activity implements View.OnClickListe
 				// The chart is rebuilt with the step total just returned in place of the -1 used
 				// by initData.
 				showLine.setBasicData(getApplicationContext(), coach_linear, coach_left_click, coach_right_click, mRightMax, mRightMax1,sportType,sportSelected,sportPlanId,sportExecId,totalSteps);
-				showLine.getHandle().sendEmptyMessage(12582917);
+				showLine.getHandle().sendEmptyMessage(EventUtil.PLAN_SPORT_GET_TEST_DATA);
 			 
 			 break;
 		 }

@@ -33,6 +33,7 @@ import com.evnera.fitbill.entity.EsSportPlan;
 import com.evnera.fitbill.listview.cusview.CustomSwipeListView;
 import com.evnera.fitbill.listview.cusview.HistoryListViewAdapter;
 import com.evnera.fitbill.util.ExitUtil;
+import com.evnera.fitbill.util.EventUtil;
 import com.evnera.fitbill.util.ImageUtil;
 import com.evnera.fitbill.util.ProtocalConstants;
 import com.evnera.fitbill.util.ShowLineUtil;
@@ -264,7 +265,7 @@ public class EsFreeSportActivity extends Activity implements View.OnClickListene
 				mRightMax, mRightMax1,
 				sportType,
 				sportSelected, sportPlanId, sportExecId,-1);
-		showLine.getHandle().sendEmptyMessage(12582920);
+		showLine.getHandle().sendEmptyMessage(EventUtil.GET_FREE_MODE_RECORD_DATA);
 	}
 
 	@Override
@@ -359,7 +360,7 @@ public class EsFreeSportActivity extends Activity implements View.OnClickListene
 			intent.putExtra("customId", String.valueOf(0));
 			intent.putExtra("startType", 0);
 			startType = 0;
-			startActivityForResult(intent, 12582914);
+			startActivityForResult(intent, EventUtil.START_PLAN_TYPE);
 			break;
 		case R.id.rl_title_back://返回
 			finish();
@@ -413,7 +414,7 @@ public class EsFreeSportActivity extends Activity implements View.OnClickListene
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
-		// Switches on resultCode only, so results for both request codes (12582914 and 12582917)
+		// Switches on resultCode only, so results for both request codes (START_PLAN_TYPE and 12582917)
 		// get the same handling.
 		switch (resultCode) {
 		case RESULT_OK:
@@ -598,7 +599,7 @@ public class EsFreeSportActivity extends Activity implements View.OnClickListene
 							// 恢复定制计划各锻炼项目状态数据
 							EsSportPlanController.instance().resetCustomPlanSet(sportPlanId, sportExecId, clickedCustomId);
 							startActivityForResult(i,
-									12582914);
+									EventUtil.START_PLAN_TYPE);
 							dismiss();
 
 						}
@@ -636,7 +637,7 @@ public class EsFreeSportActivity extends Activity implements View.OnClickListene
 			intent.putExtra("dayNo", 0);
 			intent.putExtra("customId", 0);
 			intent.putExtra("mode", 0);
-			startActivityForResult(intent, 12582914);
+			startActivityForResult(intent, EventUtil.START_PLAN_TYPE);
 
 		}
 

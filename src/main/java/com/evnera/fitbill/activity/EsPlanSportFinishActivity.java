@@ -19,6 +19,7 @@ import com.evnera.fitbill.controller.EsSportPlanController;
 import com.evnera.fitbill.entity.EsExercizeSet;
 import com.evnera.fitbill.entity.EsPersonalizedPlan;
 import com.evnera.fitbill.entity.EsSportPlan;
+import com.evnera.fitbill.util.EventUtil;
 import com.evnera.fitbill.util.ExitUtil;
 import com.evnera.fitbill.util.ImageUtil;
 import com.evnera.fitbill.util.ShareImageUtil;
@@ -160,7 +161,7 @@ public class EsPlanSportFinishActivity extends Activity implements
 		showLine.setBasicData(getApplicationContext(), plan_linear,
 				plan_left_click, plan_right_click, mRightMax, mRightMax1,
 				sportType, sportSelected, sportPlanId, sportExecId, -1);
-		showLine.getHandle().sendEmptyMessage(12582918);
+		showLine.getHandle().sendEmptyMessage(EventUtil.PLAN_SPORT_BUYED_DATA);
 
 	}
 

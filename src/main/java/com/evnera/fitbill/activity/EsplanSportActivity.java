@@ -36,6 +36,7 @@ import com.evnera.fitbill.entity.EsPlanItem;
 import com.evnera.fitbill.entity.EsPlanSet;
 import com.evnera.fitbill.entity.EsSportPlan;
 import com.evnera.fitbill.util.ExitUtil;
+import com.evnera.fitbill.util.EventUtil;
 import com.evnera.fitbill.util.ImageUtil;
 import com.evnera.fitbill.util.ProtocalConstants;
 import com.evnera.fitbill.util.ShowLineUtil;
@@ -305,7 +306,7 @@ public class EsplanSportActivity extends Activity implements View.OnClickListene
 				sportPlanId, sportExecId,-1);
 		// Custom sets are cleared before the chart handler is told to redraw.
 		esCustomPlan.clear();
-		showLine.getHandle().sendEmptyMessage(12582918);
+		showLine.getHandle().sendEmptyMessage(EventUtil.PLAN_SPORT_BUYED_DATA);
 	}
 
 	/**
@@ -510,7 +511,7 @@ public class EsplanSportActivity extends Activity implements View.OnClickListene
 						String.valueOf(-1));
 				planDetailIntent.putExtra("startType", 1);
 				startActivityForResult(planDetailIntent,
-						12582914);
+						EventUtil.START_PLAN_TYPE);
 			}
 			break;
 		case R.id.sport_fitness_id:
@@ -528,7 +529,7 @@ public class EsplanSportActivity extends Activity implements View.OnClickListene
 			fitnessIntent.putExtra("dayNo", String.valueOf(0));
 			fitnessIntent.putExtra("customId", String.valueOf(0));
 			fitnessIntent.putExtra("startType", 2);
-			startActivityForResult(fitnessIntent, 12582914);
+			startActivityForResult(fitnessIntent, EventUtil.START_PLAN_TYPE);
 			break;
 		case R.id.rl_title_back:
 			finish();
@@ -563,7 +564,7 @@ public class EsplanSportActivity extends Activity implements View.OnClickListene
 				{			showLine.setBasicData(getApplicationContext(), linear, left_click,
 					right_click, mRightMax, mRightMax1, sportType,
 					sportSelected, sportPlanId, sportExecId,totalSteps);
-			showLine.getHandle().sendEmptyMessage(12582917);
+			showLine.getHandle().sendEmptyMessage(EventUtil.PLAN_SPORT_GET_TEST_DATA);
 			ChosePop chosePop1 =new ChosePop(this.getApplicationContext());
 			chosePop1.setOutsideTouchable(true);
 			chosePop1.showAtLocation(sport_fitness_id, Gravity.CENTER, 0, 0);

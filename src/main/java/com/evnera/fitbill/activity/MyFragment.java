@@ -15,6 +15,7 @@ import com.evnera.fitbill.MyApp;
 import com.evnera.fitbill.R;
 import com.evnera.fitbill.controller.EsSportPlanController;
 import com.evnera.fitbill.entity.EsUser;
+import com.evnera.fitbill.util.EventUtil;
 import com.evnera.fitbill.util.ImageUtil;
 import com.evnera.fitbill.util.ShowLineUtil;
 import com.evnera.fitbill.util.UpdateOrInsertUser;
@@ -121,7 +122,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 
 		// This is sent only after setBasicData has received the views and mode. The value must
 		// match a case in ShowLineUtil's handler.
-		showLine.getHandle().sendEmptyMessage(12582919);
+		showLine.getHandle().sendEmptyMessage(EventUtil.GET_MY_RECORD_DATA);
 	}
 
 	@Override
