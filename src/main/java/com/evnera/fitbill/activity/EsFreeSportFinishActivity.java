@@ -26,6 +26,7 @@ import com.evnera.fitbill.R;
 import com.evnera.fitbill.controller.EsSportPlanController;
 import com.evnera.fitbill.entity.EsCustomPlanSet;
 import com.evnera.fitbill.entity.EsSportPlan;
+import com.evnera.fitbill.util.EventUtil;
 import com.evnera.fitbill.util.ImageUtil;
 import com.evnera.fitbill.util.ShareImageUtil;
 import com.evnera.fitbill.util.TimeUtil;
@@ -185,15 +186,15 @@ public class EsFreeSportFinishActivity extends BaseActivity implements View.OnCl
 	private Handler handle = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 13631490: // 朋友
+			case EventUtil.SHARE_COMPLETE_SUCCESS:
 				sport_finish_back.setVisibility(View.VISIBLE);
 				share_diffent_plat.setVisibility(View.VISIBLE);
 				break;
-			case 13631491: // 空间
+			case EventUtil.SHARE_CANCAL:
 				sport_finish_back.setVisibility(View.VISIBLE);
 				share_diffent_plat.setVisibility(View.VISIBLE);
 				break;
-			case 13631492: // 失败
+			case EventUtil.SHARE_ERROR: // 失败
 				Toast.makeText(EsFreeSportFinishActivity.this, "分享失败!", Toast.LENGTH_SHORT).show();
 				sport_finish_back.setVisibility(View.VISIBLE);
 				share_diffent_plat.setVisibility(View.VISIBLE);
@@ -220,19 +221,19 @@ public class EsFreeSportFinishActivity extends BaseActivity implements View.OnCl
 			break;
 		case R.id.pyq_share:
 			shareImageUtil.initData(ImageUtil.imageUri, false, false, handle);
-			shareImageUtil.getHandle().sendEmptyMessage(13631493); // 朋友圈
+			shareImageUtil.getHandle().sendEmptyMessage(EventUtil.SHARE_WEIXIN); // 朋友圈
 			break;
 		case R.id.wx_share:
 			shareImageUtil.initData(ImageUtil.imageUri, true, false, handle);
-			shareImageUtil.getHandle().sendEmptyMessage(13631493); // 微信好友
+			shareImageUtil.getHandle().sendEmptyMessage(EventUtil.SHARE_WEIXIN); // 微信好友
 			break;
 		case R.id.qzone_share:
 			shareImageUtil.initData(ImageUtil.imageUri, false, false, handle);
-			shareImageUtil.getHandle().sendEmptyMessage(13631494);
+			shareImageUtil.getHandle().sendEmptyMessage(EventUtil.SHARE_QQ);
 			break;
 		case R.id.qq_share:
 			shareImageUtil.initData(ImageUtil.imageUri, false, true, handle);
-			shareImageUtil.getHandle().sendEmptyMessage(13631494);  // qq好友
+			shareImageUtil.getHandle().sendEmptyMessage(EventUtil.SHARE_QQ);  // qq好友
 			break;
 		}
 	}

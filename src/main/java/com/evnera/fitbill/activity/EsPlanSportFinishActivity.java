@@ -104,15 +104,15 @@ public class EsPlanSportFinishActivity extends Activity implements
 	private Handler handle = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-			case 13631490:
+			case EventUtil.SHARE_COMPLETE_SUCCESS:
 				plan_finish_back.setVisibility(View.VISIBLE);
 				share_diffent_plat.setVisibility(View.VISIBLE);
 				break;
-			case 13631491:
+			case EventUtil.SHARE_CANCAL:
 				plan_finish_back.setVisibility(View.VISIBLE);
 				share_diffent_plat.setVisibility(View.VISIBLE);
 				break;
-			case 13631492:
+			case EventUtil.SHARE_ERROR:
 				Toast.makeText(EsPlanSportFinishActivity.this, "分享失败!",
 						Toast.LENGTH_SHORT).show();
 				plan_finish_back.setVisibility(View.VISIBLE);
@@ -175,19 +175,19 @@ public class EsPlanSportFinishActivity extends Activity implements
 			break;
 		case R.id.pyq_share:
 			shareImageUtil.initData(ImageUtil.imageUri, false, false, handle);
-			shareImageUtil.getHandle().sendEmptyMessage(13631493);
+			shareImageUtil.getHandle().sendEmptyMessage(EventUtil.SHARE_WEIXIN);
 			break;
 		case R.id.wx_share:
 			shareImageUtil.initData(ImageUtil.imageUri, true, false, handle);
-			shareImageUtil.getHandle().sendEmptyMessage(13631493);
+			shareImageUtil.getHandle().sendEmptyMessage(EventUtil.SHARE_WEIXIN);
 			break;
 		case R.id.qzone_share:
 			shareImageUtil.initData(ImageUtil.imageUri, false, false, handle);
-			shareImageUtil.getHandle().sendEmptyMessage(13631494);
+			shareImageUtil.getHandle().sendEmptyMessage(EventUtil.SHARE_QQ);
 			break;
 		case R.id.qq_share:
 			shareImageUtil.initData(ImageUtil.imageUri, false, true, handle);
-			shareImageUtil.getHandle().sendEmptyMessage(13631494);
+			shareImageUtil.getHandle().sendEmptyMessage(EventUtil.SHARE_QQ);
 			break;
 		}
 	}

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.evnera.fitbill.EsHandler;
 import com.evnera.fitbill.MyApp;
 import com.evnera.fitbill.R;
+import com.evnera.fitbill.util.EventUtil;
 import com.evnera.fitbill.util.ProtocalConstants;
 import com.evnera.fitbill.util.StringUtils;
 import com.evnera.fitbill.widget.EsWebView;
@@ -128,7 +129,7 @@ public class FindFragment extends Fragment implements View.OnClickListener,
 	@Override
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
-		case 13631489:
+		case EventUtil.SYNC_PARTNER_INFO_SUCCESS:
 			loadHomePage();
 			break;
 
