@@ -18,6 +18,7 @@ import com.evnera.fitbill.chat.activity.HuanxinLogin;
 import com.evnera.fitbill.controller.EsPersonalController;
 import com.evnera.fitbill.controller.EsValueCallBack;
 import com.evnera.fitbill.util.Constants;
+import com.evnera.fitbill.util.EventUtil;
 import com.evnera.fitbill.util.ExitUtil;
 import com.evnera.fitbill.util.IsNetworkUtil;
 import com.evnera.fitbill.util.StringUtils;
@@ -102,7 +103,7 @@ public class EsLoginSupineboardActivity extends BaseActivity implements View.OnC
 					EsPersonalController.instance().login(phoneStr, passwordStr, new EsValueCallBack<Integer>() {
 						@Override
 						public void onSuccess(Integer object, int dataType) {
-							handler.sendEmptyMessage(5242883);
+							handler.sendEmptyMessage(EventUtil.LOGIN_SUCCESS);
 						}
 
 						@Override
@@ -203,13 +204,13 @@ public class EsLoginSupineboardActivity extends BaseActivity implements View.OnC
 		progressBar.setVisibility(View.INVISIBLE);
 		
 		switch (msg.what) {
-		case 5242880:
+		case EventUtil.LOGIN_FAILED:
 			enableButtons();
 			progressBar.setVisibility(View.INVISIBLE);
 			Toast.makeText(getApplicationContext(), MyApp.curSupineRecord.getMsg(), Toast.LENGTH_LONG).show();
 			break;
 			
-		case 5242883:				
+		case EventUtil.LOGIN_SUCCESS:				
 				// 启用登陆等按钮
 				enableButtons();
 				// 保存到SharePreferences中
@@ -239,7 +240,7 @@ public class EsLoginSupineboardActivity extends BaseActivity implements View.OnC
 				startActivity(i);
 				finish();
 				break;
-		case 10485814:
+		case EventUtil.HUANXIN_LOGIN_ERROR:
 			Toast.makeText(getApplicationContext(), "网络异常，聊天功能暂时不能用", Toast.LENGTH_SHORT).show();
 			break;
 		

@@ -32,6 +32,7 @@ import com.evnera.fitbill.rqcode.camera.CameraManager;
 import com.evnera.fitbill.rqcode.decoding.EsLoginThreadmillHandler;
 import com.evnera.fitbill.rqcode.decoding.InactivityTimer;
 import com.evnera.fitbill.rqcode.view.ViewfinderView;
+import com.evnera.fitbill.util.EventUtil;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
@@ -333,11 +334,11 @@ public class EsLoginTreadmill extends BaseActivity implements SurfaceHolder.Call
             backresult = result.getText().replace("http://www.fitness-server.example/ywb.html?x=", "");
             if (MyApp.isForgetPsw) {
                 if (backresult != null) {
-                    mhandler.sendEmptyMessage(4194312);
+                    mhandler.sendEmptyMessage(EventUtil.MSG_CHECKPHONE);
                 }
             } else {
                 if (backresult != null) {
-                    mhandler.sendEmptyMessage(4194304);
+                    mhandler.sendEmptyMessage(EventUtil.MSG_VALIDATESUPINE);
                 }
             }
         } else {
@@ -371,10 +372,10 @@ public class EsLoginTreadmill extends BaseActivity implements SurfaceHolder.Call
             switch (msg.what) {
                 case 1048579:
                     break;
-                case 4194304:
+                case EventUtil.MSG_VALIDATESUPINE:
                     validateSupine();
                     break;
-                case 4194312:
+                case EventUtil.MSG_CHECKPHONE:
                     preUpdatePassword();
                     break;
                 case 20101:

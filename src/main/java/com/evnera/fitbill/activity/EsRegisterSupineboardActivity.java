@@ -18,6 +18,7 @@ import com.evnera.fitbill.R;
 import com.evnera.fitbill.controller.EsPersonalController;
 import com.evnera.fitbill.controller.EsValueCallBack;
 import com.evnera.fitbill.util.Constants;
+import com.evnera.fitbill.util.EventUtil;
 import com.evnera.fitbill.util.IsNetworkUtil;
 
 import java.util.regex.Matcher;
@@ -35,22 +36,22 @@ public class EsRegisterSupineboardActivity extends BaseActivity implements
 	public boolean handleMessage(Message msg) {
 		progressBar.setVisibility(View.INVISIBLE);
 		switch (msg.what) {
-		case 4194307:
+		case EventUtil.MSG_PHONEEXIT_SUCCESS:
 			registUser();
 			break;
-		case 4194308:
+		case EventUtil.MSG_REGISTER_SUCCESS:
 			Toast.makeText(getApplicationContext(), "恭喜您，注册成功!!",
 					Toast.LENGTH_LONG).show();
 			Intent intent = new Intent(this, EsFitlabMain.class);
 			startActivity(intent);
 			finish();
 			break;
-		case 4194309:
+		case EventUtil.MSG_REGISTERHASEXIT_FAIL:
 			Intent intent2 = new Intent(this, EsLoginSupineboardActivity.class);
 			startActivity(intent2);
 			finish();
 			break;
-		case 4194311:
+		case EventUtil.MSG_PHONEEXIT_FAIL:
 			Toast.makeText(getApplicationContext(), "手机号验证失败！",
 					Toast.LENGTH_LONG).show();
 			Intent intent3 = new Intent(this, EsLoginSupineboardActivity.class);
@@ -99,11 +100,11 @@ public class EsRegisterSupineboardActivity extends BaseActivity implements
 				new EsValueCallBack<Integer>() {
 					@Override
 					public void onSuccess(Integer object, int flag) {
-						handler.sendEmptyMessage(4194307);
+						handler.sendEmptyMessage(EventUtil.MSG_PHONEEXIT_SUCCESS);
 					}
 
 					public void onError(int errCode, String message) {
-						handler.sendEmptyMessage(4194311);
+						handler.sendEmptyMessage(EventUtil.MSG_PHONEEXIT_FAIL);
 					};
 				});
 	}
@@ -131,11 +132,11 @@ public class EsRegisterSupineboardActivity extends BaseActivity implements
 						editor.putString("fxPassword", MyApp.currentUser
 								.getImModel().getPassword());
 						editor.commit();
-						handler.sendEmptyMessage(4194308);
+						handler.sendEmptyMessage(EventUtil.MSG_REGISTER_SUCCESS);
 					};
 
 					public void onError(int errCode, String message) {
-						handler.sendEmptyMessage(4194309);
+						handler.sendEmptyMessage(EventUtil.MSG_REGISTERHASEXIT_FAIL);
 						Toast.makeText(getApplicationContext(), message,
 								Toast.LENGTH_LONG).show();
 					};

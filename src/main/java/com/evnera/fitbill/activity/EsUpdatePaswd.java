@@ -17,6 +17,7 @@ import com.evnera.fitbill.R;
 import com.evnera.fitbill.controller.EsPersonalController;
 import com.evnera.fitbill.controller.EsValueCallBack;
 import com.evnera.fitbill.util.Constants;
+import com.evnera.fitbill.util.EventUtil;
 import com.evnera.fitbill.util.IsNetworkUtil;
 
 public class EsUpdatePaswd extends BaseActivity implements View.OnClickListener {
@@ -110,11 +111,11 @@ public class EsUpdatePaswd extends BaseActivity implements View.OnClickListener 
 						edit.putString("userPasword", Constants.EMPTY);
 						edit.commit();
 						MyApp.currentUser.setPassword(Constants.EMPTY);
-						handler.sendEmptyMessage(8388609);
+						handler.sendEmptyMessage(EventUtil.SUPINEBOARD_UPDATE_PASWD_SUCCESS);
 					};
 
 					public void onError(int errCode, String message) {
-						handler.sendEmptyMessage(8388610);
+						handler.sendEmptyMessage(EventUtil.SUPINEBOARD_UPDATE_PASWD_FAIL);
 					};
 				});
 	}
@@ -123,13 +124,13 @@ public class EsUpdatePaswd extends BaseActivity implements View.OnClickListener 
 	public boolean handleMessage(Message msg) {
 		update_progeressId.setVisibility(View.INVISIBLE);
 		switch (msg.what) {
-		case 8388609:
+		case EventUtil.SUPINEBOARD_UPDATE_PASWD_SUCCESS:
 			Toast.makeText(getApplicationContext(), "修改密码成功！",
 					Toast.LENGTH_LONG).show();
 			setResult(RESULT_OK);
 			finish();
 			return true;
-		case 8388610:
+		case EventUtil.SUPINEBOARD_UPDATE_PASWD_FAIL:
 			Toast.makeText(getApplicationContext(), "修改密码失败！",
 					Toast.LENGTH_LONG).show();
 			return true;

@@ -39,6 +39,7 @@ import com.evnera.fitbill.controller.EsValueCallBack;
 import com.evnera.fitbill.entity.EsSex;
 import com.evnera.fitbill.entity.EsUser;
 import com.evnera.fitbill.util.Constants;
+import com.evnera.fitbill.util.EventUtil;
 import com.evnera.fitbill.util.ExitUtil;
 import com.evnera.fitbill.util.ImageUtil;
 import com.evnera.fitbill.util.SelectBirthday;
@@ -154,7 +155,7 @@ public class EsUserInfoEditActivity extends BaseActivity implements
 				// Every success closes the screen, including the avatar upload from setPicToView.
 				EsUserInfoEditActivity.this.finish();
 				break;
-			case 1048581:
+			case EventUtil.UPDATE_USER_FAIL:
 				// consumed without any action
 				break;
 			case EUI_UPDATE_FAIL:

@@ -29,6 +29,7 @@ import com.evnera.fitbill.controller.EsPersonalController;
 import com.evnera.fitbill.controller.EsValueCallBack;
 import com.evnera.fitbill.util.CachFileUtil;
 import com.evnera.fitbill.util.Constants;
+import com.evnera.fitbill.util.EventUtil;
 import com.evnera.fitbill.util.IsNetworkUtil;
 import com.evnera.fitbill.widget.LoadingImageView;
 
@@ -162,12 +163,12 @@ public class GuideUi extends BaseActivity {
 						public void onSuccess(Integer object, int what) {
 							// The outcome is posted as a message, so navigation happens in
 							// handleMessage. These values must match the cases there.
-							handler.sendEmptyMessage(5242887);
+							handler.sendEmptyMessage(EventUtil.SUPINEBOARD_LOGIN_SUCCESS_DETECT);
 						}
 
 						@Override
 						public void onError(int errcode, String message) {
-							handler.sendEmptyMessage(5242888);
+							handler.sendEmptyMessage(EventUtil.SUPINEBOARD_LOGIN_FAIL_DETECT);
 
 						}
 					});
@@ -187,13 +188,13 @@ public class GuideUi extends BaseActivity {
 	@Override
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
-		case 5242888:// 登录失败
+		case EventUtil.SUPINEBOARD_LOGIN_FAIL_DETECT:// 登录失败
 			Intent i = new Intent(this, EsLoginSupineboardActivity.class);
 			startActivity(i);
 			finish();
 			// Returning true marks the message as handled. Unknown codes return false.
 			return true;
-		case 5242887:// 登录成功
+		case EventUtil.SUPINEBOARD_LOGIN_SUCCESS_DETECT:// 登录成功
 			LoginHuanAccount(MyApp.currentUser.getUser().getImUser()
 					.getUsername(), MyApp.currentUser.getImModel()
 					.getPassword());
@@ -202,9 +203,9 @@ public class GuideUi extends BaseActivity {
 			finish();
 			return true;
 
-		case 10485813:// 环信登录成功
+		case EventUtil.HUANXIN_LOGIN_SUCCESS:// 环信登录成功
 			return true;
-		case 10485814:// 环信登录失败
+		case EventUtil.HUANXIN_LOGIN_ERROR:// 环信登录失败
 			Toast.makeText(getApplicationContext(), "聊天功能暂时不能用",
 					Toast.LENGTH_SHORT).show();
 			return true;
