@@ -343,7 +343,7 @@ public class EsLoginTreadmill extends BaseActivity implements SurfaceHolder.Call
             }
         } else {
             // Text without the prefix is ignored, and scanning resumes after one second through
-            // message 8 to the decode handler.
+            // RESTART_PREVIEW to the decode handler.
             message = Message.obtain();
             message.what = 1048579;
             mhandler.sendMessage(message);
@@ -407,7 +407,7 @@ public class EsLoginTreadmill extends BaseActivity implements SurfaceHolder.Call
 
     public void restartPreviewAfterDelay(long delayMS) {
         if (handler != null) {
-            handler.sendEmptyMessageDelayed(8, delayMS);
+            handler.sendEmptyMessageDelayed(EsLoginThreadmillHandler.RESTART_PREVIEW, delayMS);
         }
     }
 

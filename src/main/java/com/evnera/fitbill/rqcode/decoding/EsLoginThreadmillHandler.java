@@ -19,11 +19,11 @@ import java.util.Vector;
 /**
  * Runs the scan of EsLoginTreadmill on the main thread: it starts the preview, sends frames to the
  * decode thread until one holds a code, hands that to EsLoginTreadmill.handleDecode and then waits.
- * RESTART_PREVIEW scans again; the screen sends it as message 8 (restartPreviewAfterDelay).
+ * RESTART_PREVIEW scans again; the screen sends it from restartPreviewAfterDelay.
  */
 public final class EsLoginThreadmillHandler extends Handler {
     /** What EsLoginTreadmill.restartPreviewAfterDelay sends to scan again. */
-    private static final int RESTART_PREVIEW = 8;
+    public static final int RESTART_PREVIEW = 8;
 
     private final EsLoginTreadmill activity;
     private final CameraManager cameraManager;
