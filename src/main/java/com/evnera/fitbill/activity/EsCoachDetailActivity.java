@@ -26,7 +26,6 @@ import com.evnera.fitbill.controller.EsValueCallBack;
 import com.evnera.fitbill.entity.EsCoach;
 import com.evnera.fitbill.entity.EsCustomPlanSet;
 import com.evnera.fitbill.entity.EsPersonalizedPlan;
-import com.evnera.fitbill.entity.EsPlanItem;
 import com.evnera.fitbill.entity.EsPlanSet;
 import com.evnera.fitbill.entity.EsSportPlan;
 import com.evnera.fitbill.util.ExitUtil;
@@ -577,7 +576,7 @@ public class EsCoachDetailActivity extends Activity implements View.OnClickListe
 			//制定计划
 			viewHolder.plan_data_numberday.setText("第"+esPlanSet.getSetNo()+"次");
 			//目标
-			viewHolder.plan_data_numbercount.setText(((EsPlanItem) esPlanSet.getItems().get(0)).getTarget()+"个");
+			viewHolder.plan_data_numbercount.setText(esPlanSet.getItems().get(0).getTarget()+"个");
 			//消耗
 			viewHolder.plan_data_numbercal.setText(esPlanSet.getCalorie()+"cal");
 			//几天

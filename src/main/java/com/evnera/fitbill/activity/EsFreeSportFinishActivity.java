@@ -173,7 +173,7 @@ public class EsFreeSportFinishActivity extends BaseActivity implements View.OnCl
 	private SpannableString changeTextStyle(String str1, String str2, String str3, String str4, String str5) {
 
 		SpannableString ss = new SpannableString(str1);
-		int size = (int) getResources().getDimensionPixelSize(R.dimen.act_find_re1_te1_textsize);
+		int size = getResources().getDimensionPixelSize(R.dimen.act_find_re1_te1_textsize);
 		Log.e(getClass().getSimpleName(), String.format("str1: %s, str2: %s, str3: %s, str4: %s, str5: %s", str1, str2,
 				str3, str4, str5));
 		if (!str4.equals("")) {

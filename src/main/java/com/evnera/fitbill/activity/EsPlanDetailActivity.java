@@ -39,7 +39,6 @@ import com.evnera.fitbill.camera.FaceView;
 import com.evnera.fitbill.camera.GoogleFaceDetect;
 import com.evnera.fitbill.controller.EsBusinessController;
 import com.evnera.fitbill.controller.EsSportPlanController;
-import com.evnera.fitbill.entity.EsExercizeItem;
 import com.evnera.fitbill.entity.EsPlanItem;
 import com.evnera.fitbill.entity.EsPlanSet;
 import com.evnera.fitbill.entity.ExercizeItemData;
@@ -623,8 +622,8 @@ public class EsPlanDetailActivity extends BaseActivity implements View.OnClickLi
 					for(int j = 0; j < list.get(i).getExercizeItems().size(); j++){
 						// Only recorded attempts whose count equals the group target add their
 						// duration, in whole seconds, to the elapsed time display.
-						if(list.get(i).getTarget() == ((EsExercizeItem) list.get(i).getExercizeItems().get(j)).getCount()){
-							chrSumTime += (int) (((EsExercizeItem) list.get(i).getExercizeItems().get(j)).getEndTime() - ((EsExercizeItem) list.get(i).getExercizeItems().get(j)).getStartTime()) / 1000;
+						if(list.get(i).getTarget() == list.get(i).getExercizeItems().get(j).getCount()){
+							chrSumTime += (int) (list.get(i).getExercizeItems().get(j).getEndTime() - list.get(i).getExercizeItems().get(j).getStartTime()) / 1000;
 						}
 					}
 				}
@@ -849,8 +848,8 @@ public class EsPlanDetailActivity extends BaseActivity implements View.OnClickLi
 			for(int i = 0; i < list.size(); i++){
 				if((list.get(i).getExercizeItems() != null) && (list.get(i).getExercizeItems().size() > 0)){
 					for(int j = 0; j < list.get(i).getExercizeItems().size(); j++){
-						if(list.get(i).getTarget() == ((EsExercizeItem) list.get(i).getExercizeItems().get(j)).getCount()){
-							chrSumTime += (int) (((EsExercizeItem) list.get(i).getExercizeItems().get(j)).getEndTime() - ((EsExercizeItem) list.get(i).getExercizeItems().get(j)).getStartTime()) / 1000;
+						if(list.get(i).getTarget() == list.get(i).getExercizeItems().get(j).getCount()){
+							chrSumTime += (int) (list.get(i).getExercizeItems().get(j).getEndTime() - list.get(i).getExercizeItems().get(j).getStartTime()) / 1000;
 						}
 					}
 				}

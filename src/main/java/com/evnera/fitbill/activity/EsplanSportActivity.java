@@ -32,7 +32,6 @@ import com.evnera.fitbill.controller.EsSportPlanController;
 import com.evnera.fitbill.controller.EsValueCallBack;
 import com.evnera.fitbill.entity.EsCustomPlanSet;
 import com.evnera.fitbill.entity.EsPersonalizedPlan;
-import com.evnera.fitbill.entity.EsPlanItem;
 import com.evnera.fitbill.entity.EsPlanSet;
 import com.evnera.fitbill.entity.EsSportPlan;
 import com.evnera.fitbill.util.ExitUtil;
@@ -654,7 +653,7 @@ public class EsplanSportActivity extends Activity implements View.OnClickListene
 			viewHolder.plan_data_numberday.setText("第"+esPlanSet.getSetNo()+"次");
 			// The row count comes from the first item's target, so each set shown must have at
 			// least one item.
-			viewHolder.plan_data_numbercount.setText(((EsPlanItem) esPlanSet.getItems().get(0)).getTarget()+"个");
+			viewHolder.plan_data_numbercount.setText(esPlanSet.getItems().get(0).getTarget()+"个");
 			viewHolder.plan_data_numbercal.setText(esPlanSet.getCalorie()
 					+ "cal");
 			viewHolder.plan_data_numbertime.setText(esPlanSet.getInterval()
