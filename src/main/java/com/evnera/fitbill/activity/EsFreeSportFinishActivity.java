@@ -249,8 +249,7 @@ public class EsFreeSportFinishActivity extends BaseActivity implements View.OnCl
 		Display display = getWindowManager().getDefaultDisplay();
 		view.layout(0, 0, display.getWidth(), display.getHeight());
 		view.setDrawingCacheEnabled(true);
-		Bitmap bmp = Bitmap.createBitmap(view.getDrawingCache());
-		return bmp;
+		return Bitmap.createBitmap(view.getDrawingCache());
 	}
 
 	/**

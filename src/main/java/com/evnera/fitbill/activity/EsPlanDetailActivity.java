@@ -542,9 +542,8 @@ public class EsPlanDetailActivity extends BaseActivity implements View.OnClickLi
 	 * the inactivity countdown, so about 7 s without a detection ends the set.
 	 */
 	private void coachJumpPage(){
-		int coachSupineNum = supineNum;
 		//需要判断判断是运行状态还是跑步停止状态
-		if((coachSupineNum == _currentGroupsSteps) && (startType != 0) && (startType != 2) && (_totalGroups != _currentGroup)){
+		if((supineNum == _currentGroupsSteps) && (startType != 0) && (startType != 2) && (_totalGroups != _currentGroup)){
 			try {
 				runTimer();
 			} catch (InterruptedException e) {

@@ -202,7 +202,6 @@ public class EsPlanSportFinishActivity extends Activity implements
 		view.layout(0, 0, display.getWidth(), display.getHeight());
 		view.setDrawingCacheEnabled(true);
 		// 获取系统默认缓存的图片
-		Bitmap bmp = Bitmap.createBitmap(view.getDrawingCache());
-		return bmp;
+		return Bitmap.createBitmap(view.getDrawingCache());
 	}
 }

@@ -614,8 +614,7 @@ public class EsUserInfoEditActivity extends BaseActivity implements
 	 */
 	@Override
 	public String format(int value) {
-		String tmpStr = String.valueOf(value);
-		return tmpStr;
+		return String.valueOf(value);
 	}
 	@Override
 	public void onValueChange(NumberPicker picker, int oldVal, int newVal) {

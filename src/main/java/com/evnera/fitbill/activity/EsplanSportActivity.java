@@ -128,8 +128,7 @@ public class EsplanSportActivity extends Activity implements View.OnClickListene
 						handler.sendMessageDelayed(
 								handler.obtainMessage(touchEventId, scroller),
 								50);
-						int scrollX = scroller.getScrollX();
-						endx = scrollX;
+						endx = scroller.getScrollX();
 					}
 				}
 			}
