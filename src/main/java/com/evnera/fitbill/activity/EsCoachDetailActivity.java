@@ -279,10 +279,10 @@ public class EsCoachDetailActivity extends Activity implements View.OnClickListe
 		
 		if(esSportPlan!=null){
 			//设置图片
-			String iamgeStr="http://www.sport-server.example:8181/fitbill-sport/"+esSportPlan.getImgUrl();
+			String imageUrl="http://www.sport-server.example:8181/fitbill-sport/"+esSportPlan.getImgUrl();
 			// The image path from the plan is relative, so it is joined to the fixed server
 			// prefix. fan_bg1 is the placeholder passed to the image cache.
-			imageUtil.getImageCache(R.drawable.fan_bg1, iamgeStr,coach_background_imageId);
+			imageUtil.getImageCache(R.drawable.fan_bg1, imageUrl,coach_background_imageId);
 			coach_background_imageId.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			// 教练头像
 			if(esSportPlan.getCoach()!=null){

@@ -207,9 +207,9 @@ public class EsFreeSportActivity extends Activity implements View.OnClickListene
 			free_plantrue_macId.setText("使用器材: "+ esSportPlan.getEquipmentsDesc()+"  锻炼部位: "+esSportPlan.getBodyPartsDesc());// 使用器材
 			
 			//背景图片
-			final String iamgeStr = "http://www.sport-service.example:8181/sport/"
+			final String imageUrl = "http://www.sport-service.example:8181/sport/"
 					+ esSportPlan.getImgUrl();
-			imageUtil.getImageCache(R.drawable.fan_bg1, iamgeStr,
+			imageUtil.getImageCache(R.drawable.fan_bg1, imageUrl,
 					free_background_imageId);
 			free_background_imageId.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				

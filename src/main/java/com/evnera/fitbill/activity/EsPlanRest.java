@@ -120,9 +120,9 @@ public class EsPlanRest extends Activity implements
                     .cacheInMemory(true).cacheOnDisk(true)
                     .bitmapConfig(Bitmap.Config.RGB_565).build();
             MyApp.getInstance();
-            String iamgeStr = (new StringBuilder("http://www.fitness-server.example:8181/plan-sport/").append(esSportPlan
+            String imageUrl = (new StringBuilder("http://www.fitness-server.example:8181/plan-sport/").append(esSportPlan
                     .getImgUrl()).toString());
-            ImageLoader.getInstance().displayImage(iamgeStr, image, options);
+            ImageLoader.getInstance().displayImage(imageUrl, image, options);
             image.setScaleType(ImageView.ScaleType.FIT_XY);
         }
     }

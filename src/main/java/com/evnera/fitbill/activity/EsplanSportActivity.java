@@ -278,8 +278,8 @@ public class EsplanSportActivity extends Activity implements View.OnClickListene
 		}
 		// 背景图片
 		if (esSportPlan!=null) {
-			String iamgeStr = "http://images.example:8181/sport/"+esSportPlan.getImgUrl();
-			imageUtil.getImageCache(R.drawable.fan_bg1,iamgeStr, background_imageId);
+			String imageUrl = "http://images.example:8181/sport/"+esSportPlan.getImgUrl();
+			imageUtil.getImageCache(R.drawable.fan_bg1,imageUrl, background_imageId);
 			background_imageId.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
 			if (esSportPlan.getCoach()!=null) {
