@@ -49,7 +49,7 @@ public class EsFreeSportFinishActivity extends BaseActivity implements View.OnCl
 	private int startType;
 	private int planId;
 	private int customId;
-	private Bitmap shotbitmap1;
+	private Bitmap shotBitmap;
 	ImageUtil imageUtil = new ImageUtil();
 	private ShareImageUtil shareImageUtil = new ShareImageUtil();
 	private TimeUtil timeUtil = TimeUtil.getInstance();
@@ -210,10 +210,10 @@ public class EsFreeSportFinishActivity extends BaseActivity implements View.OnCl
 	 */
 	@Override
 	public void onClick(View v) {
-		shotbitmap1 = screenShot1();
+		shotBitmap = screenShot();
 
 		// Save file
-		ImageUtil.imageUri = Util.saveMyBitmap(shotbitmap1, "shootscreen");
+		ImageUtil.imageUri = Util.saveMyBitmap(shotBitmap, "shootscreen");
 		// 【注意】分享地址 ImageUri
 		switch (v.getId()) {
 		case R.id.sport_finish_back:
@@ -241,7 +241,7 @@ public class EsFreeSportFinishActivity extends BaseActivity implements View.OnCl
 	/**
 	 * 【功能】 Take Screen Shot Without The Back Button And Share Buttons
 	 */
-	private Bitmap screenShot1() {
+	private Bitmap screenShot() {
 		sport_finish_back.setVisibility(View.INVISIBLE);
 		share_diffent_plat.setVisibility(View.INVISIBLE);
 

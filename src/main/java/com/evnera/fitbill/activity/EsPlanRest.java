@@ -57,7 +57,7 @@ public class EsPlanRest extends Activity implements
     private int planId;
     private RelativeLayout bottom_rundatainfo_line;
     private Handler mainHandler = null;
-    PlayVoiceLocalFile playVoiceLocalFile1 = new PlayVoiceLocalFile();
+    PlayVoiceLocalFile playVoiceLocalFile = new PlayVoiceLocalFile();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -216,7 +216,7 @@ public class EsPlanRest extends Activity implements
         int tempCount = count--;
         roundProgressBar.setProgress(tempCount < 0 ? 0 : tempCount);
         if (tempCount < 3)
-            playVoiceLocalFile1.playAudio(4);//每秒倒计时的声音
+            playVoiceLocalFile.playAudio(4);//每秒倒计时的声音
 
     }
 

@@ -55,7 +55,7 @@ public class EsPlanSportFinishActivity extends Activity implements
 	private boolean sportSelected = true;
 	private int sportPlanId = 0;
 	private int sportExecId = 0;
-	private Bitmap shotbitmap1;
+	private Bitmap shotBitmap;
 
 	private ShareImageUtil shareImageUtil = new ShareImageUtil();
 
@@ -167,8 +167,8 @@ public class EsPlanSportFinishActivity extends Activity implements
 
 	@Override
 	public void onClick(View v) {
-		shotbitmap1 = screenShot1();
-		ImageUtil.imageUri = Util.saveMyBitmap(shotbitmap1, "shootscreen");
+		shotBitmap = screenShot();
+		ImageUtil.imageUri = Util.saveMyBitmap(shotBitmap, "shootscreen");
 		switch (v.getId()) {
 		case R.id.plan_finish_back:
 			finish();
@@ -193,7 +193,7 @@ public class EsPlanSportFinishActivity extends Activity implements
 	}
 
 	@SuppressWarnings("deprecation")
-	private Bitmap screenShot1() {
+	private Bitmap screenShot() {
 		// 截图前隐藏关闭按钮和分享按钮
 		plan_finish_back.setVisibility(View.INVISIBLE);
 		share_diffent_plat.setVisibility(View.INVISIBLE);

@@ -563,9 +563,9 @@ public class EsplanSportActivity extends Activity implements View.OnClickListene
 					right_click, mRightMax, mRightMax1, sportType,
 					sportSelected, sportPlanId, sportExecId,totalSteps);
 			showLine.getHandle().sendEmptyMessage(EventUtil.PLAN_SPORT_GET_TEST_DATA);
-			ChosePop chosePop1 =new ChosePop(this.getApplicationContext());
-			chosePop1.setOutsideTouchable(true);
-			chosePop1.showAtLocation(sport_fitness_id, Gravity.CENTER, 0, 0);
+			ChosePop chosePop =new ChosePop(this.getApplicationContext());
+			chosePop.setOutsideTouchable(true);
+			chosePop.showAtLocation(sport_fitness_id, Gravity.CENTER, 0, 0);
 		}else if(startType==1){
 				Log.i(TAG,"计划结束时间："+chartPlan.getState().getExpectedEndDate());
 				Intent intent;
