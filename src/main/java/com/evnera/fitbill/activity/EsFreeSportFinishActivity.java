@@ -164,21 +164,21 @@ public class EsFreeSportFinishActivity extends BaseActivity implements View.OnCl
 	}
 
 	/**
-	 * 方法【功能】 To Change The Style: the text between str4 and str5 is
+	 * 方法【功能】 To Change The Style: the text between startChar2 and endChar2 is
 	 * enlarged and colored red
 	 * 
-	 * @param str1
+	 * @param text
 	 * @return
 	 */
-	private SpannableString changeTextStyle(String str1, String str2, String str3, String str4, String str5) {
+	private SpannableString changeTextStyle(String text, String startChar1, String endChar1, String startChar2, String endChar2) {
 
-		SpannableString ss = new SpannableString(str1);
+		SpannableString ss = new SpannableString(text);
 		int size = getResources().getDimensionPixelSize(R.dimen.act_find_re1_te1_textsize);
-		Log.e(getClass().getSimpleName(), String.format("str1: %s, str2: %s, str3: %s, str4: %s, str5: %s", str1, str2,
-				str3, str4, str5));
-		if (!str4.equals("")) {
-			ss.setSpan(new AbsoluteSizeSpan(size), str1.indexOf(str4) + 1, str1.indexOf(str5), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-			ss.setSpan(new ForegroundColorSpan(Color.RED), str1.indexOf(str4) + 1, str1.indexOf(str5), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		Log.e(getClass().getSimpleName(), String.format("str1: %s, str2: %s, str3: %s, str4: %s, str5: %s", text, startChar1,
+				endChar1, startChar2, endChar2));
+		if (!startChar2.equals("")) {
+			ss.setSpan(new AbsoluteSizeSpan(size), text.indexOf(startChar2) + 1, text.indexOf(endChar2), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			ss.setSpan(new ForegroundColorSpan(Color.RED), text.indexOf(startChar2) + 1, text.indexOf(endChar2), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 		return ss;
 	}
