@@ -65,25 +65,25 @@ public class EsUpdatePaswd extends BaseActivity implements View.OnClickListener 
 	private void submitNewPassword() {
 
 		isNetwork = IsNetworkUtil.isNetworkAvailable(this);
-		String pasWd1 = eui_updatepas.getText().toString().trim();
-		String pasWd2 = eui_updateconfirepas.getText().toString().trim();
-		if (pasWd1 == null || pasWd1.equals(""))
+		String password = eui_updatepas.getText().toString().trim();
+		String confirmPassword = eui_updateconfirepas.getText().toString().trim();
+		if (password == null || password.equals(""))
 			Toast.makeText(getApplicationContext(), "请输入密码！", Toast.LENGTH_LONG)
 					.show();
-		else if (pasWd1 != null && !pasWd1.equals("")
-				&& (pasWd2 == null || pasWd2.equals("")))
+		else if (password != null && !password.equals("")
+				&& (confirmPassword == null || confirmPassword.equals("")))
 			Toast.makeText(getApplicationContext(), "请再次确认密码！",
 					Toast.LENGTH_LONG).show();
-		else if (pasWd1 != null && !pasWd1.equals("") && pasWd2 != null
-				&& !pasWd2.equals("")) {
-			if ((pasWd1.length() < 6 || pasWd1.length() > 16)
-					|| (pasWd2.length() < 6 || pasWd2.length() > 16))
+		else if (password != null && !password.equals("") && confirmPassword != null
+				&& !confirmPassword.equals("")) {
+			if ((password.length() < 6 || password.length() > 16)
+					|| (confirmPassword.length() < 6 || confirmPassword.length() > 16))
 				Toast.makeText(getApplicationContext(), "请输入6到16位长度的密码！",
 						Toast.LENGTH_LONG).show();
-			else if ((pasWd1.length() >= 6
-					&& pasWd1.length() <= 16 && pasWd2
-					.length() >= 6 && pasWd2.length() <= 16)
-					&& !pasWd1.equals(pasWd2))
+			else if ((password.length() >= 6
+					&& password.length() <= 16 && confirmPassword
+					.length() >= 6 && confirmPassword.length() <= 16)
+					&& !password.equals(confirmPassword))
 				Toast.makeText(getApplicationContext(), "两次输入密码要一致！", Toast.LENGTH_LONG)
 						.show();
 			else if (isNetwork) {
