@@ -354,7 +354,7 @@ public class EsFreeCustomModeActivity extends Activity  implements OnClickListen
 		esAddCustomPop.showPopupWindow(custom_add, groupCurren, quiNumber, intvalTime);
 	}
 	private class EsAddCustomPop extends PopupWindow {
-		private View conentView;
+		private View contentView;
 		private PickerView custom_eidt_wheel_number;
 		private PickerView custom_eidt_wheel_time;
 		private int groupNum =1;
@@ -365,13 +365,13 @@ public class EsFreeCustomModeActivity extends Activity  implements OnClickListen
 		private EsAddCustomPop(final Activity context) {
 			LayoutInflater inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-				conentView = inflater.inflate(R.layout.act_custom_pop, null);
+				contentView = inflater.inflate(R.layout.act_custom_pop, null);
 				// The popup copies the activity's current values once, at construction, so a new
 				// popup is built for every add or edit.
 				numberCou = quiNumber;
 				groupNum = groupCurren;
 				intervalTime = intvalTime;
-			setContentView(conentView);
+			setContentView(contentView);
 			setWidth(LayoutParams.MATCH_PARENT);  
 			setHeight(LayoutParams.MATCH_PARENT);  
 			setFocusable(true);
@@ -382,11 +382,11 @@ public class EsFreeCustomModeActivity extends Activity  implements OnClickListen
 	        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);  
 	        this.setBackgroundDrawable(dw);  
 	        setAnimationStyle(R.style.AnimationPreview);  
-			TextView  custom_re_text= (TextView) conentView.findViewById(R.id.custom_re_text);
-			custom_eidt_wheel_number = (PickerView) conentView.findViewById(R.id.custom_eidt_wheel_number);
-			custom_eidt_wheel_time = (PickerView) conentView.findViewById(R.id.custom_eidt_wheel_time);
-			TextView pop_custom_pop_sure = (TextView) conentView.findViewById(R.id.pop_custom_pop_sure);
-			TextView pop_custom_pop_cancal = (TextView) conentView.findViewById(R.id.pop_custom_pop_cancal);
+			TextView  custom_re_text= (TextView) contentView.findViewById(R.id.custom_re_text);
+			custom_eidt_wheel_number = (PickerView) contentView.findViewById(R.id.custom_eidt_wheel_number);
+			custom_eidt_wheel_time = (PickerView) contentView.findViewById(R.id.custom_eidt_wheel_time);
+			TextView pop_custom_pop_sure = (TextView) contentView.findViewById(R.id.pop_custom_pop_sure);
+			TextView pop_custom_pop_cancal = (TextView) contentView.findViewById(R.id.pop_custom_pop_cancal);
 			custom_re_text.setText("请设置第"+groupNum+"组方案数据");
 			pop_custom_pop_sure.setOnClickListener(new OnClickListener() {
 				

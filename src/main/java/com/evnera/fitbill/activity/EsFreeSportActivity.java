@@ -534,19 +534,19 @@ public class EsFreeSportActivity extends Activity implements View.OnClickListene
 			AdapterView.OnItemClickListener {
 
 		private CustomSwipeListView mListView;
-		private View conentView;
+		private View contentView;
 
 		public EsMemoryCodePop(final Activity context,
 				List<EsCustomPlanSet> list) {
 			LayoutInflater inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			conentView = inflater.inflate(R.layout.popup_memory_code, null);
+			contentView = inflater.inflate(R.layout.popup_memory_code, null);
 			mMessageItems.clear();
 			// Copies the elements into the popup's own list, so later changes to esCustomPlan do
 			// not reach a popup that is already built.
 			mMessageItems.addAll(list);
 			// 设置弹出窗体的View
-			this.setContentView(conentView);
+			this.setContentView(contentView);
 			// 设置弹出窗体的宽
 			this.setWidth(ViewGroup.LayoutParams.FILL_PARENT);
 			// 设置弹出窗体的高
@@ -564,7 +564,7 @@ public class EsFreeSportActivity extends Activity implements View.OnClickListene
 			this.setBackgroundDrawable(dw);
 			// 设置弹出窗体动画效果
 			this.setAnimationStyle(R.style.AnimationPreview);
-			mListView = (CustomSwipeListView) conentView
+			mListView = (CustomSwipeListView) contentView
 					.findViewById(R.id.memory_list);
 			mListView.setAdapter(new HistoryListViewAdapter(context,
 					mMessageItems, sportPlanId, sportExecId));

@@ -749,15 +749,15 @@ public class EsplanSportActivity extends Activity implements View.OnClickListene
 	 * (sureUserPlan) or discard it (giveupTestPlan).
 	 */
 	private class ChosePop extends PopupWindow {
-		private View conentView;
+		private View contentView;
 
 		public ChosePop(Context context) {
 
 			LayoutInflater inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			conentView = inflater
+			contentView = inflater
 					.inflate(R.layout.popup_chose_code, null);
-			this.setContentView(conentView);
+			this.setContentView(contentView);
 			this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
 			this.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 			this.setFocusable(true);
@@ -768,7 +768,7 @@ public class EsplanSportActivity extends Activity implements View.OnClickListene
 			ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 			this.setBackgroundDrawable(dw);
 			this.setAnimationStyle(R.style.AnimationPreview);
-			conentView.findViewById(R.id.bt_pop_chose).setOnClickListener(new View.OnClickListener() {
+			contentView.findViewById(R.id.bt_pop_chose).setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							sureUserPlan();
@@ -776,7 +776,7 @@ public class EsplanSportActivity extends Activity implements View.OnClickListene
 							Toast.makeText(getApplicationContext(), "方案已同步", Toast.LENGTH_SHORT).show();
 						}
 					});
-			conentView.findViewById(R.id.bt_pop_cancel).setOnClickListener(new View.OnClickListener() {
+			contentView.findViewById(R.id.bt_pop_cancel).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					// The plan is reloaded right after the give-up request is sent, not after it
