@@ -89,7 +89,7 @@ public class EsPlanDetailActivity extends BaseActivity implements View.OnClickLi
 	static RoundProgressBar roundProgressBar;
 	private ProgressBar brightControlbar;
 	private int count = 6;
-	private final static int ACTIVE_COUNT_DINNW = 2;
+	private final static int ACTIVE_COUNT_DOWN = 2;
 	
 	protected final static int JUMP_PAGE = 0x3000FF;
 	
@@ -304,7 +304,7 @@ public class EsPlanDetailActivity extends BaseActivity implements View.OnClickLi
 		case EventUtil.CAMERA_HAS_STARTED_PREVIEW:
 			activity.notifyGoogleFaceDetectReady();
 			break;
-		case ACTIVE_COUNT_DINNW:
+		case ACTIVE_COUNT_DOWN:
 			activity.startCountDownTimer();
 			break;
 		case READY_COUNT_DOWN:
@@ -550,15 +550,15 @@ public class EsPlanDetailActivity extends BaseActivity implements View.OnClickLi
 				e.printStackTrace();
 			}
 		}else{
-			handler.sendEmptyMessage(ACTIVE_COUNT_DINNW);
+			handler.sendEmptyMessage(ACTIVE_COUNT_DOWN);
 		}
 	}
 	private void jumpPage() {
 		new PlayVoiceLocalFile().playAudio(1);
 		//准备数组
-		String [] Array = new  String[ list.size()];
+		String [] eachGroupSteps = new  String[ list.size()];
 		for(int i=0;i<list.size();i++){
-			Array[i] = 	list.get(i).getTarget()+"";
+			eachGroupSteps[i] = 	list.get(i).getTarget()+"";
 		}
 		//获得休息时间,使用当前组
 		int restTime = list.get( _currentGroup-1).getInterval();
@@ -569,7 +569,7 @@ public class EsPlanDetailActivity extends BaseActivity implements View.OnClickLi
 		i.putExtra("currentGroup", _currentGroup + "");
 		i.putExtra("finishTotalSteps", _finishTotalSteps + "");
 		i.putExtra("planId", planId);
-		i.putExtra("eachGroupSteps", Array);
+		i.putExtra("eachGroupSteps", eachGroupSteps);
 		// endStateTime must be set before addToListValues, which records the span from
 		// startStateTime to endStateTime.
 		endStateTime = System.currentTimeMillis();
