@@ -116,11 +116,11 @@ public class BaseActivity
         intentFilter = new IntentFilter();
         // A null array, or null and empty action strings, are skipped. The receiver is then
         // registered with a filter that matches no actions.
-        String strings[] = this.filterActions();
-        if (null != strings) {
-            for (String string : strings) {
-                if (null != string && string.length() != 0) {
-                    intentFilter.addAction(string);
+        String actions[] = this.filterActions();
+        if (null != actions) {
+            for (String action : actions) {
+                if (null != action && action.length() != 0) {
+                    intentFilter.addAction(action);
                 }
             }
         }
@@ -134,9 +134,9 @@ public class BaseActivity
      * must be passed to unregister, or the matching manager is not found. A receiver already
      * registered (from onCreate, at the first onResume) is not registered again.
      */
-    private void regBroadcastReceiver(int broadcastTyped) {
+    private void regBroadcastReceiver(int broadcastType) {
         if (null != broadcastReceiver && !receiverRegistered) {
-            if (USE_LOCAL_BROADCAST == broadcastTyped) {
+            if (USE_LOCAL_BROADCAST == broadcastType) {
                 LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, intentFilter);
             } else {
                 registerReceiver(broadcastReceiver, intentFilter);
@@ -145,9 +145,9 @@ public class BaseActivity
         }
     }
 
-    private void unregBroadcastReceiver(int broadcastTyped) {
+    private void unregBroadcastReceiver(int broadcastType) {
         if (null != broadcastReceiver) {
-            if (USE_LOCAL_BROADCAST == broadcastTyped) {
+            if (USE_LOCAL_BROADCAST == broadcastType) {
                 LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
             } else {
                 unregisterReceiver(broadcastReceiver);
