@@ -184,8 +184,8 @@ public class EsFreeCustomModeActivity extends Activity  implements OnClickListen
 		case R.id.custom_input_text_id:
 			Log.i("EsFreeCustomModeActivity","44444");
 			custom_input_text_id.requestFocus();
-			String ss = custom_input_text_id.getText().toString().trim();
-			custom_input_text_id.setSelection(ss.length());
+			String text = custom_input_text_id.getText().toString().trim();
+			custom_input_text_id.setSelection(text.length());
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 	        imm.showSoftInput(custom_input_text_id, InputMethodManager.SHOW_IMPLICIT);
 			break;

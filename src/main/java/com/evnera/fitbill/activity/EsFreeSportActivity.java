@@ -500,20 +500,20 @@ public class EsFreeSportActivity extends Activity implements View.OnClickListene
 			}
 
 			final EsExercizeSet esPlanSet = chartList.get(position);
-			String strs = "";
+			String dateText = "";
 			// getDate() is taken as epoch milliseconds, which is what the Date(long) constructor
 			// expects.
 			Date date = new Date(esPlanSet.getDate());
 			try {
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-				strs = sdf.format(date);
+				dateText = sdf.format(date);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
 			// Characters 5 to 9 of the "yyyy-MM-dd" text are the "MM-dd" part, so each row shows
 			// only month and day.
-			viewHolder.plan_data_numberday.setText(strs.substring(5, 10));
+			viewHolder.plan_data_numberday.setText(dateText.substring(5, 10));
 			viewHolder.plan_data_numbercount.setText(esPlanSet.getCount() + "个");
 			viewHolder.plan_data_numbercal.setText(esPlanSet.getCalorie() + "cal");
 

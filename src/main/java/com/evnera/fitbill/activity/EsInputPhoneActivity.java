@@ -36,8 +36,8 @@ public class EsInputPhoneActivity extends BaseActivity implements
 		 tv.setText("找回密码");
 		 btn_next=(Button)findViewById(R.id.inp_next_btn);
 		 btn_next.setOnClickListener(this);
-		 ImageButton bnt=(ImageButton)findViewById(R.id.btn_back);
-		 bnt.setOnClickListener(this);
+		 ImageButton backButton=(ImageButton)findViewById(R.id.btn_back);
+		 backButton.setOnClickListener(this);
 		 tv_phone=(TextView)findViewById(R.id.inp_supine_uesrname);
 		
 	}

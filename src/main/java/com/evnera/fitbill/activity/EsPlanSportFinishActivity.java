@@ -147,7 +147,7 @@ public class EsPlanSportFinishActivity extends Activity implements
 
 		String startDate = TimeUtil.getDateString(curPlan.getState()
 				.getStartDate());
-		String endtDate = TimeUtil.getDateString(curPlan.getState()
+		String endDate = TimeUtil.getDateString(curPlan.getState()
 				.getExpectedEndDate());
 
 		plan_finish_title.setText(sportPlan.getSummary());
@@ -155,7 +155,7 @@ public class EsPlanSportFinishActivity extends Activity implements
 		plan_finish_count.setText(countSum + "");
 		plan_finish_cal_count.setText(calorieSum + "");
 		plan_finish_start_time.setText(startDate);
-		plan_finish_end_time.setText(endtDate);
+		plan_finish_end_time.setText(endDate);
 
 		showLine.setShowNum(curPlan.getCoachPlanSets().size());
 		showLine.setBasicData(getApplicationContext(), plan_linear,

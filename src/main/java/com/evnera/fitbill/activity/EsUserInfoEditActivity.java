@@ -263,16 +263,16 @@ public class EsUserInfoEditActivity extends BaseActivity implements
 	 */
 	private void showConfireDialog() {
 		// 通过AlertDialog.Builder这个类来实例化我们的一个AlertDialog的对象
-		final EditText inputServer = new EditText(EsUserInfoEditActivity.this);
-		inputServer.setFocusable(true);
-		inputServer.setTransformationMethod(PasswordTransformationMethod.getInstance());
+		final EditText passwordInput = new EditText(EsUserInfoEditActivity.this);
+		passwordInput.setFocusable(true);
+		passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
 		AlertDialog.Builder builder = new AlertDialog.Builder(EsUserInfoEditActivity.this);
 		builder.setMessage("为保障你的数据安全，修改密码前请填写原密码");
-		builder.setView(inputServer);
+		builder.setView(passwordInput);
 		// 设置一个PositiveButton
 		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
-				String oldPassword = inputServer.getText().toString();
+				String oldPassword = passwordInput.getText().toString();
 				validatePaswd(oldPassword);
 			}
 		}).setNegativeButton("取消", new DialogInterface.OnClickListener() {

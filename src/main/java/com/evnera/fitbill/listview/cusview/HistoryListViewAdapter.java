@@ -116,8 +116,8 @@ public class HistoryListViewAdapter extends BaseAdapter {
 
         // The pattern gives exactly 10 characters for four-digit years, so the substring keeps the
         // whole date.
-        String strs = sdf.format(date).substring(0, 10);
-        holder.memory_date.setText(strs);
+        String dateText = sdf.format(date).substring(0, 10);
+        holder.memory_date.setText(dateText);
 
 
         // Total target reps across all groups; for example, targets 10, 12 and 8 give 30.
