@@ -84,8 +84,8 @@ public class HistoryListViewAdapter extends BaseAdapter {
                         mLastSlideViewWithStatusOn.shrink();
                     }
 
-                    // 2: the item has been slid open
-                    if (status == 2) {
+                    // the item has been slid open
+                    if (status == SwipeItemView.SLIDE_STATUS_ON) {
                         mLastSlideViewWithStatusOn = (SwipeItemView) view;
                     }
                 }
