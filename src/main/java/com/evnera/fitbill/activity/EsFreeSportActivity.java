@@ -593,7 +593,7 @@ public class EsFreeSportActivity extends Activity implements View.OnClickListene
 									String.valueOf(clickedCustomId));
 							i.putExtra("startType", 3);
 							// Remembered so onActivityResult forwards start type 3 to the finish
-							// screen. Line 331 sets 0 for the plain plan path.
+							// screen. The free_plan click sets 0 for the plain plan path.
 							startType = 3;
 							Log.i("EsFreeSportActivity", "customId="+clickedCustomId);
 							// 恢复定制计划各锻炼项目状态数据
