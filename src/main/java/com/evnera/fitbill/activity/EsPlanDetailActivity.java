@@ -261,8 +261,8 @@ public class EsPlanDetailActivity extends BaseActivity implements View.OnClickLi
 		AudioMessage audioMessage = new AudioMessage();
 		audioMessage.playSupineAudio(supineNum);
 		Log.i("GoogleFaceDetect", "refreshFaceView, supineNum: " + supineNum);
-		Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(this, R.anim.suofang);
-		tv_supineNum.startAnimation(hyperspaceJumpAnimation);
+		Animation scaleAnimation = AnimationUtils.loadAnimation(this, R.anim.suofang);
+		tv_supineNum.startAnimation(scaleAnimation);
 	}
 	
 	
