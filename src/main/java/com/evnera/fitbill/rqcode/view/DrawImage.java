@@ -93,38 +93,38 @@ public class DrawImage extends View {
         // Reads sizes stored in DeviceUtil; while they are still 0 the baseline sits at y=0.
         int width = DeviceUtil.SCREEN_WIDTH;  //屏幕宽度
         int height = DeviceUtil.SCREEN_HEIGHT; //屏幕高度
-        String[] data1 = { "100", "200", "50", "80", "90", "150", "300" };//静态数据，图表需要的数据
-        String[] data2 = { "9/1", "9/2", "9/3", "9/4", "9/5", "9/6", "9/7" };//静态数据，图表需要的数据
+        String[] values = { "100", "200", "50", "80", "90", "150", "300" };//静态数据，图表需要的数据
+        String[] dates = { "9/1", "9/2", "9/3", "9/4", "9/5", "9/6", "9/7" };//静态数据，图表需要的数据
 
         int xsite1;
         int ysite1;
-        for (int i = 0; i < data1.length; i++) {
+        for (int i = 0; i < values.length; i++) {
             int ysite2;
             xsite1 = 50 + i * 100;   //初始原点x坐标
             int xsite2 = xsite1 + 100;  //两点之间x的距离
             // Canvas y grows downward, so larger values plot higher. Example: height 1000 gives
             // baseline 400, and value 150 plots at y=250.
-            ysite1 = 2 * height / 5 - Integer.parseInt(data1[i]); //  原点y坐标
+            ysite1 = 2 * height / 5 - Integer.parseInt(values[i]); //  原点y坐标
 
             // The value label is drawn 30 px below its point.
             ysite2 = ysite1 + 30;
             //画点，参数为点的x,y坐标
             drawCircleView(canvas, xsite1, ysite1, true, Color.RED);
             //画文本，第一个参数为文本内容，第二个参数为起始位置x坐标,第三个为起始位置y坐标
-            drawText(canvas, data1[i], xsite1, ysite2);
+            drawText(canvas, values[i], xsite1, ysite2);
             // The last point has no successor, so no segment starts there; ysite2 is reused as the
             // next point's y.
-            if ((i) != (data1.length - 1)) {
-                ysite2 = 2 * height / 5 - Integer.parseInt(data1[i + 1]);
+            if ((i) != (values.length - 1)) {
+                ysite2 = 2 * height / 5 - Integer.parseInt(values[i + 1]);
                 // 画线 参数为两个点的x,y坐标
                 drawSlash(canvas, xsite1, ysite1, xsite2, ysite2);
             }
         }
         // Date labels sit 30 px below the baseline, and each column gets a vertical red guide from
         // y=50 down to the baseline.
-        for (int i = 0; i < data2.length; i++) {
+        for (int i = 0; i < dates.length; i++) {
             xsite1 = 50 + i * 100;
-            drawText(canvas, data2[i], xsite1, 2 * height / 5 + 30);
+            drawText(canvas, dates[i], xsite1, 2 * height / 5 + 30);
             drawSlash(canvas, xsite1, 50, xsite1, 2 * height / 5);
         }
 
