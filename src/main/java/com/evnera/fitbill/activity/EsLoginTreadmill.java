@@ -134,23 +134,24 @@ public class EsLoginTreadmill extends BaseActivity implements SurfaceHolder.Call
     }
 
     public void validateSupine() {
-        // Outcomes go to MyHandler: success is 20101 (finish with RESULT_OK), the exact
-        // max-binding error text is 20102 (toast plus dialog), and any other error is 40101.
+        // Outcomes go to MyHandler: success is SUPINEBOARD_VERIFICATION_SUCCESS1 (finish with
+        // RESULT_OK), the exact max-binding error text is SUPINEBOARD_VERIFICATION_SUCCESS2 (toast
+        // plus dialog), and any other error is SUPINEBOARD_VERIFICATION_FAIL1.
         EsPersonalController.instance().validateDevice(backresult, new EsValueCallBack<Integer>() {
 
             @Override
             public void onSuccess(Integer object, int flag) {
-                mhandler.sendEmptyMessage(20101);
+                mhandler.sendEmptyMessage(EventUtil.SUPINEBOARD_VERIFICATION_SUCCESS1);
             }
 
             @Override
             public void onError(int errCode, String message) {
                 // Exact string match, so any change in the server's wording falls through to the
-                // generic 40101 path.
+                // generic SUPINEBOARD_VERIFICATION_FAIL1 path.
                 if ("超过最大绑定数!".equals(message)) {
-                    mhandler.sendEmptyMessage(20102);
+                    mhandler.sendEmptyMessage(EventUtil.SUPINEBOARD_VERIFICATION_SUCCESS2);
                 } else {
-                    mhandler.sendEmptyMessage(40101);
+                    mhandler.sendEmptyMessage(EventUtil.SUPINEBOARD_VERIFICATION_FAIL1);
                 }
             }
         });
@@ -158,16 +159,16 @@ public class EsLoginTreadmill extends BaseActivity implements SurfaceHolder.Call
 
     public void preUpdatePassword() {
         // Used in forget-password mode. On error, the server's message travels in msg.obj for case
-        // 40101 to show.
+        // SUPINEBOARD_VERIFICATION_FAIL1 to show.
         EsPersonalController.instance().forgetPassword(strPhone, backresult, new EsValueCallBack<Integer>() {
             @Override
             public void onSuccess(Integer object, int flag) {
-                mhandler.sendEmptyMessage(20101);
+                mhandler.sendEmptyMessage(EventUtil.SUPINEBOARD_VERIFICATION_SUCCESS1);
             }
 
             @Override
             public void onError(int errCode, String message) {
-                Message msg = Message.obtain(mhandler, 40101);
+                Message msg = Message.obtain(mhandler, EventUtil.SUPINEBOARD_VERIFICATION_FAIL1);
                 msg.obj = message;
                 msg.sendToTarget();
             }
@@ -378,18 +379,18 @@ public class EsLoginTreadmill extends BaseActivity implements SurfaceHolder.Call
                 case EventUtil.MSG_CHECKPHONE:
                     preUpdatePassword();
                     break;
-                case 20101:
+                case EventUtil.SUPINEBOARD_VERIFICATION_SUCCESS1:
                     setResult(RESULT_OK);
                     finish();
                     break;
-                case 20102:
+                case EventUtil.SUPINEBOARD_VERIFICATION_SUCCESS2:
                     Toast.makeText(getApplicationContext(), "验证成功,但此设备注册已人数已超过最高注册人数限制", Toast.LENGTH_LONG).show();
                     showDialog();
                     break;
-                case 40101:
+                case EventUtil.SUPINEBOARD_VERIFICATION_FAIL1:
                     // msg.obj is read only in forget-password mode, where preUpdatePassword sets
-                    // it. The 40101 from validateSupine carries no obj and takes the fixed-text
-                    // branch.
+                    // it. The SUPINEBOARD_VERIFICATION_FAIL1 from validateSupine carries no obj and
+                    // takes the fixed-text branch.
                     if (MyApp.isForgetPsw) {
                         Toast.makeText(getApplicationContext(), (String) msg.obj, Toast.LENGTH_LONG).show();
                         setResult(RESULT_CANCELED);
